@@ -1,0 +1,5 @@
+package com.jalvelin.eelectreport.activity.wiki;
+
+interface WebViewJavaScriptFunction {
+    void onJsFunctionCalled(String tag);
+}

@@ -1,0 +1,7 @@
+package com.jalvelin.eelectreport.base;
+
+/**
+ * Empty base for models; it declares no members.
+ */
+public abstract class BaseModel {
+}

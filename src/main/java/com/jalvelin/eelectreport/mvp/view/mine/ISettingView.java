@@ -1,0 +1,13 @@
+package com.jalvelin.eelectreport.mvp.view.mine;
+
+import com.jalvelin.eelectreport.base.IBaseView;
+
+/**
+ * Declares no methods, so implementers get only the IBaseView callbacks.
+ */
+public interface ISettingView extends IBaseView {
+
+
+
+
+}
