@@ -17,9 +17,10 @@ for aar in "$target"/aar-files/*.aar; do
   # the support library's resources clash with androidx's, which define the same names: its R comes from those
   case "$name" in com.android.support.*) rm -rf "$dir/res" ;; esac
   if [ -d "$dir/res" ]; then
-    # aapt 1 can't read these forms: <id name=".."/> in values, format= on android: attrs inside declare-styleable
+    # aapt 1 can't read these forms: <id name=".."/> in values, format= on android: attrs inside declare-styleable,
+    # and android:lStar (API 31), which the API-29 framework lacks
     find "$dir/res" -path '*/values*' -name '*.xml' -exec perl -0pi -e \
-      's/<id name="([^"]+)"\s*\/>/<item type="id" name="$1"\/>/g; s/(<attr name="android:[^"]+")\s+format="[^"]*"/$1/g' {} +
+      's/<id name="([^"]+)"\s*\/>/<item type="id" name="$1"\/>/g; s/(<attr name="android:[^"]+")\s+format="[^"]*"/$1/g; s/<attr name="android:lStar"\s*\/>//g; s/\s*<item name="android:lStar">[^<]*<\/item>//g' {} +
     res_args+=(-S "$dir/res")
   fi
   if [ -s "$dir/R.txt" ]; then

@@ -19,7 +19,7 @@ public class LoginTest {
     public void loginRefusesAnEmptyPhoneNumber() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.login_btn).performClick();
+        activity.findViewById(R.id.login_btn_login).performClick();
         assertEquals(activity.getString(R.string.phone_null), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -151,7 +151,7 @@ class BindPhoneActivity : BaseActivity<IBindPhoneView, BindPhonePresenter>(), IB
         }
     }
 
-    override fun onYearSuccess(yearList: MutableList<String>) {
+    override fun onYearSuccess(yearList: List<String>) {
         val yearDialog = SingleSelectorDialog.Builder(this)
             .setTitle("请选择入学年份")
             .setHint("入学年份仅限填写一次")

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
                 edNumber = findViewById(R.id.login_ed_number);
                 edCode = findViewById(R.id.login_ed_code);
                 tvGetCode = findViewById(R.id.login_tv_get_code);
-                btnLogin = findViewById(R.id.login_btn);
+                btnLogin = findViewById(R.id.login_btn_login);
 
                 tvGetCode.setOnClickListener(LoginActivity.this);
                 btnLogin.setOnClickListener(LoginActivity.this);
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
                     Toast.makeText(this, R.string.check_phone, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.login_btn:
+            case R.id.login_btn_login:
                 doLogin();
                 break;
         }

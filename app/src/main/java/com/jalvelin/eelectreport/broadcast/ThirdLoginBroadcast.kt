@@ -23,7 +23,7 @@ class ThirdLoginBroadcast : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-       intent?.run{
+       intent?.apply{
             if (TextUtils.equals(ACTION_LOGIN_WX,action)){
                 // getInt returns 0 for a missing key, so extras without "err" count as accepted
                 // auth; null extras go to wxUnknownError.

@@ -217,7 +217,7 @@ class VolunteerActivity : BaseBarActivity<IVolunteerViewF, VolunteerPresenterFA>
         }
 
         //设置轮播图
-        findViewById<BGABanner>(R.id.volunteer_banner).delegate =
+        findViewById<BGABanner>(R.id.volunteer_banner).setDelegate(
             BGABanner.Delegate<View, Any> { banner, itemView, model, position ->
                 if (!TextUtils.isEmpty(bean.list[position].url)) {
                     val url = "http://" + bean.list[position].url
@@ -225,7 +225,7 @@ class VolunteerActivity : BaseBarActivity<IVolunteerViewF, VolunteerPresenterFA>
                     intent.putExtra("url", url)
                     startActivity(intent)
                 }
-            }
+            })
 
 
         findViewById<BGABanner>(R.id.volunteer_banner).setData(viewList)

@@ -168,7 +168,7 @@ class RealReportActivity : BaseBarActivity<IRealReportView, RealReportPresenter>
         volunteer_tv_batch.text = "正在读取"
     }
 
-    override fun onBatchSuccess(bean: SystemTypeBean, nameList: List<String>) {
+    override fun onBatchSuccess(bean: SystemTypeBean, nameList: MutableList<String>) {
         volunteer_tv_batch.isClickable = true
         // Cleared so the commit check treats the batch as unselected until the user picks one.
         volunteer_tv_batch.text = ""

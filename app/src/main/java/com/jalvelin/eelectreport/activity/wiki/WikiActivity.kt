@@ -77,7 +77,7 @@ class WikiActivity : BaseBarActivity<IWikiView,WikiPresenter>(),IWikiView {
         val iconBoxRecyclerView = findViewById<RecyclerView>(R.id.wiki_subject_recycler)
         iconBoxRecyclerView.adapter = iconBoxAdapter
         iconBoxAdapter.setOnItemClickListener(object :SubjectAdapter.OnItemClickListener{
-            override fun onItemClick(data: MutableList<IconBoxBean>, position: Int) {
+            override fun onItemClick(data: List<IconBoxBean>, position: Int) {
                 val intent = Intent(this@WikiActivity,NewsListActivity::class.java)
                 val bundle = Bundle()
                 // Both extras carry the subject name, which is the list title and the category to
@@ -159,8 +159,8 @@ class WikiActivity : BaseBarActivity<IWikiView,WikiPresenter>(),IWikiView {
         }
 
         /*请求数据*/
-        presenter.getNewsList(type = "真题回顾",pageNum = 1)
-        presenter.getNewsList(type = "模拟试卷",pageNum = 1)
+        presenter.getNewsList("真题回顾",1)
+        presenter.getNewsList("模拟试卷",1)
 
         presenter.getBanner()
     }

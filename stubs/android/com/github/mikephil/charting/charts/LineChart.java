@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.0.x (not served by Maven; a renderer, not rebuilt): a line chart.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.LineData;
+
+public class LineChart extends BarLineChartBase<LineData> {
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

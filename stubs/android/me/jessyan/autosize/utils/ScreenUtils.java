@@ -1,0 +1,20 @@
+// Stand-in for AndroidAutoSize's ScreenUtils (not served by Maven): the screen size in pixels.
+package me.jessyan.autosize.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+public class ScreenUtils {
+    /** Width and height of the whole screen, in pixels. */
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (windowManager != null) {
+            windowManager.getDefaultDisplay().getRealMetrics(metrics);
+        } else {
+            metrics = context.getResources().getDisplayMetrics();
+        }
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+}
