@@ -24,6 +24,7 @@ import com.jalvelin.eelectreport.widget.dialog.ProgressDialog;
 import com.jalvelin.eelectreport.widget.dialog.TextDialog;
 
 import java.io.File;
+import com.jalvelin.eelectreport.network.RetrofitClient;
 
 public class SplashActivity extends BaseActivity<ISplashView, SplashPresenter> implements ISplashView {
 
@@ -110,11 +111,11 @@ public class SplashActivity extends BaseActivity<ISplashView, SplashPresenter> i
                 //下载
                 progressDialog = new ProgressDialog(this);
                 progressDialog.show();
-                DownloadUtil.get().download("https://app.example:443" + bean.getInfo().getUrl(), FileUtil.FILE_ROOT + File.separator,
+                DownloadUtil.get().download(RetrofitClient.HOST + bean.getInfo().getUrl(), FileUtil.FILE_ROOT + File.separator,
                         new DownloadUtil.OnDownloadListener() {
                             @Override
                             public void onDownloadSuccess() {
-                                installApk(DownloadUtil.getNameFromUrl("https://app.example:443" + bean.getInfo().getUrl()));
+                                installApk(DownloadUtil.getNameFromUrl(RetrofitClient.HOST + bean.getInfo().getUrl()));
                             }
 
                             @Override
@@ -148,11 +149,11 @@ public class SplashActivity extends BaseActivity<ISplashView, SplashPresenter> i
             //下载
             progressDialog = new ProgressDialog(this);
             progressDialog.show();
-            DownloadUtil.get().download("https://app.example:443" + bean.getInfo().getUrl(), FileUtil.FILE_ROOT + File.separator,
+            DownloadUtil.get().download(RetrofitClient.HOST + bean.getInfo().getUrl(), FileUtil.FILE_ROOT + File.separator,
                     new DownloadUtil.OnDownloadListener() {
                         @Override
                         public void onDownloadSuccess() {
-                            installApk(DownloadUtil.getNameFromUrl("https://app.example:443" + bean.getInfo().getUrl()));
+                            installApk(DownloadUtil.getNameFromUrl(RetrofitClient.HOST + bean.getInfo().getUrl()));
                         }
 
                         @Override
@@ -201,11 +202,11 @@ public class SplashActivity extends BaseActivity<ISplashView, SplashPresenter> i
             if (versionBean != null) {
                 progressDialog = new ProgressDialog(this);
                 progressDialog.show();
-                DownloadUtil.get().download("https://app.example:443" + versionBean.getInfo().getUrl(), FileUtil.FILE_ROOT + File.separator,
+                DownloadUtil.get().download(RetrofitClient.HOST + versionBean.getInfo().getUrl(), FileUtil.FILE_ROOT + File.separator,
                         new DownloadUtil.OnDownloadListener() {
                             @Override
                             public void onDownloadSuccess() {
-                                installApk(DownloadUtil.getNameFromUrl("https://app.example:443" + versionBean.getInfo().getUrl()));
+                                installApk(DownloadUtil.getNameFromUrl(RetrofitClient.HOST + versionBean.getInfo().getUrl()));
                             }
 
                             @Override

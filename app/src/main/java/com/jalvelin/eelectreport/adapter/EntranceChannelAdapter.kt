@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.jalvelin.eelectreport.R
 import com.jalvelin.eelectreport.bean.EntranceChannelBean
+import com.jalvelin.eelectreport.network.RetrofitClient
 
 /**
  * Each item shows a channel name and an icon loaded from the server.
@@ -23,7 +24,7 @@ class EntranceChannelAdapter(data: List<EntranceChannelBean.ListBean>) :
         val errorDrawable = Glide.with(mContext).load(R.drawable.ic_school_empty)
         // The icon is a server path appended to a fixed host. If that load fails, the bundled
         // school placeholder is shown instead.
-        Glide.with(mContext).load("https://api.example:443" + item.icon).error(errorDrawable).into(holder.iv_logo)
+        Glide.with(mContext).load(RetrofitClient.HOST + item.icon).error(errorDrawable).into(holder.iv_logo)
     }
 
     inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {

@@ -17,6 +17,7 @@ import com.jalvelin.eelectreport.bean.NewsBean;
 import com.jalvelin.eelectreport.util.TimeUtil;
 
 import java.util.List;
+import com.jalvelin.eelectreport.network.RetrofitClient;
 
 /**
  * 类描述:新闻列表适配器
@@ -57,7 +58,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         }else {
             // The url is appended directly after the port, so it must start with "/" to form a
             // valid path.
-            Glide.with(context).load("https://app-server.example:443" + beanList.get(position).getUrl()).into(holder.img);
+            Glide.with(context).load(RetrofitClient.HOST + beanList.get(position).getUrl()).into(holder.img);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,6 +14,7 @@ import com.jalvelin.eelectreport.widget.CommodityOrderView;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import com.jalvelin.eelectreport.network.RetrofitClient;
 
 /**
  * Description : 订单列表适配器
@@ -49,7 +50,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         // Each order shows exactly one commodity. Remark supplies the image path after the host,
         // and the item price uses the unrounded decimal.
         commodityItemBeanList.add(new CommodityOrderView.CommodityItemBean(
-                "https://app-server.example:443" + beanList.get(position).getRemark(),
+                RetrofitClient.HOST + beanList.get(position).getRemark(),
                 beanList.get(position).getBody(),
                 "￥" + AppUtil.formatToNumber(decimal)));
         holder.orderView.setCommodityList(commodityItemBeanList);

@@ -38,6 +38,7 @@ import com.jalvelin.eelectreport.util.ScreenUtil
 import com.jalvelin.eelectreport.widget.dialog.SingleSelectorDialog
 
 import kotlinx.android.synthetic.main.fragment_home_page.*
+import com.jalvelin.eelectreport.network.RetrofitClient
 
 class HomeFragment : BaseFragment<IHomeViewF, HomePresenterF>(), IHomeViewF, View.OnClickListener {
     // Each constant is a position in functionList built in initData, so the two must keep the same
@@ -184,7 +185,7 @@ class HomeFragment : BaseFragment<IHomeViewF, HomePresenterF>(), IHomeViewF, Vie
             val listBean = bean.list[position]
 
             // The picture field is a path, which is appended straight onto the host string.
-            Glide.with(this).load("https://app-server.example:443"+listBean.picture).into(draweeView);
+            Glide.with(this).load(RetrofitClient.HOST+listBean.picture).into(draweeView);
         }
         // Lists shorter than three are padded with the first item and shown without auto-play or scrolling
         if (bean.list.size<3){

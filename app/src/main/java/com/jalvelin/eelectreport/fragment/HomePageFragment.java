@@ -42,6 +42,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jalvelin.eelectreport.network.RetrofitClient;
 
 /**
  * 首页
@@ -175,7 +176,7 @@ public class HomePageFragment extends BaseFragment<IHomePageView, HomePagePresen
             // The picture is a server path appended to the fixed host. Glide.with(this) ties the
             // load to this fragment's lifecycle.
             Glide.with(this)
-                    .load("https://report-server.example:443" + listBean.getPicture())
+                    .load(RetrofitClient.HOST + listBean.getPicture())
                     .into(imageView);
             imageViewList.add(imageView);
         }
@@ -228,7 +229,7 @@ public class HomePageFragment extends BaseFragment<IHomePageView, HomePagePresen
             holder.tvDesc.setText(beanList.get(i).getIntroduce());
             // The logo is a server path appended to the same host as the banner images.
             Glide.with(HomePageFragment.this.getContext())
-                    .load("https://report-server.example:443" + beanList.get(i).getLogo())
+                    .load(RetrofitClient.HOST + beanList.get(i).getLogo())
                     .into(holder.imgUser);
             holder.btnRefer.setOnClickListener(new View.OnClickListener() {
                 @Override

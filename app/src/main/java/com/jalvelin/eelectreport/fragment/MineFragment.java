@@ -41,6 +41,7 @@ import com.jalvelin.eelectreport.widget.IconTextView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
+import com.jalvelin.eelectreport.network.RetrofitClient;
 
 /**
  * The "mine" tab shows the profile header read from the private user-info file and a grid of extra
@@ -127,7 +128,7 @@ public class MineFragment extends BaseFragment<IMineViewF, MinePresenterF> imple
                         RequestBuilder<Drawable> errorDrawable = Glide.with(getContext()).load(R.drawable.ic_login);
                         // The stored picture value is appended right after the port, so it must
                         // begin with a slash to form a valid path.
-                        Glide.with(getContext()).load("https://app-server.example:443" + bean.getUserinfo().getUPicture()).error(errorDrawable)
+                        Glide.with(getContext()).load(RetrofitClient.HOST + bean.getUserinfo().getUPicture()).error(errorDrawable)
                                 .into(imgUser);
                     } else {
                         imgUser.setImageResource(R.drawable.ic_login);

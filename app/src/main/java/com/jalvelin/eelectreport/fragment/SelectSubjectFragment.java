@@ -39,6 +39,7 @@ import com.jalvelin.eelectreport.widget.IconTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jalvelin.eelectreport.network.RetrofitClient;
 
 /**
  * The subject-selection tab holds the function buttons, a news list and an image banner. It checks
@@ -207,7 +208,7 @@ public class SelectSubjectFragment extends BaseFragment<ISelectSubjectViewF, Sel
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Glide.with(this) ties the load to the fragment's lifecycle.
-            Glide.with(this).load("https://app-server.example:443" + listBean.getPicture()).into(imageView);
+            Glide.with(this).load(RetrofitClient.HOST + listBean.getPicture()).into(imageView);
             imageViewList.add(imageView);
         }
         banner.setData(imageViewList);

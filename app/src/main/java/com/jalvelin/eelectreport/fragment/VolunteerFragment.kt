@@ -44,6 +44,7 @@ import com.jalvelin.eelectreport.mvp.view.volunteer.IVolunteerViewF
 import com.jalvelin.eelectreport.util.GraphicUtil
 import com.jalvelin.eelectreport.widget.dialog.DialogCallback
 import com.jalvelin.eelectreport.widget.dialog.SingleSelectorDialog
+import com.jalvelin.eelectreport.network.RetrofitClient
 
 /**
  * Hosts the volunteer tab: the function grid, banner, news list and the two report entries. Login
@@ -186,7 +187,7 @@ class VolunteerFragment : BaseFragment<IVolunteerViewF, VolunteerPresenterF>(), 
             cardView.addView(imageView)
             frameLayout.addView(cardView)
             // picture is treated as a path and appended to the server host.
-            Glide.with(this).load("https://server.example:443${it.picture}").into(imageView)
+            Glide.with(this).load("${RetrofitClient.HOST}${it.picture}").into(imageView)
             viewList.add(frameLayout)
         }
         requireView().findViewById<BGABanner>(R.id.volunteer_banner).apply {

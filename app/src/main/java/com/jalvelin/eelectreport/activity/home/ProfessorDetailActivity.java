@@ -23,6 +23,7 @@ import com.jalvelin.eelectreport.mvp.view.home.IProfessorDetailView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+import com.jalvelin.eelectreport.network.RetrofitClient;
 
 /**
  * Shows one professor's details. The refer button either requests an order or acts directly,
@@ -148,7 +149,7 @@ public class ProfessorDetailActivity extends BaseActivity<IProfessorDetailView, 
         tvServiceFlow.setText(bean.getList().getServiceFlow());
         tvGuarantee.setText(bean.getList().getGuarantee());
         // The logo field is a path appended to the fixed host.
-        Glide.with(this).load("https://api.example:443" + bean.getList().getLogo()).into(imgProfessor);
+        Glide.with(this).load(RetrofitClient.HOST + bean.getList().getLogo()).into(imgProfessor);
         // With flag 0 the button keeps the text set in the layout.
         if(bean.getFlag() != 0){
             if(bean.getList().getServiceType().equals("线下服务")){

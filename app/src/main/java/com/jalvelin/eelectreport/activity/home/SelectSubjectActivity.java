@@ -39,6 +39,7 @@ import com.jalvelin.eelectreport.widget.IconTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jalvelin.eelectreport.network.RetrofitClient;
 
 /**
  * Subject-selection home screen. It shows a fixed four-entry function grid, four icon shortcuts
@@ -226,7 +227,7 @@ public class SelectSubjectActivity extends BaseBarActivity<ISelectSubjectViewF, 
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // getPicture() is appended straight after the fixed host, so it must be a path that
             // starts with "/".
-            Glide.with(this).load("https://app.example:443" + listBean.getPicture()).into(imageView);
+            Glide.with(this).load(RetrofitClient.HOST + listBean.getPicture()).into(imageView);
             imageViewList.add(imageView);
         }
         banner.setData(imageViewList);

@@ -39,6 +39,7 @@ import com.jalvelin.eelectreport.mvp.view.volunteer.IVolunteerViewF
 import com.jalvelin.eelectreport.util.GraphicUtil
 import com.jalvelin.eelectreport.widget.dialog.DialogCallback
 import com.jalvelin.eelectreport.widget.dialog.SingleSelectorDialog
+import com.jalvelin.eelectreport.network.RetrofitClient
 
 class VolunteerActivity : BaseBarActivity<IVolunteerViewF, VolunteerPresenterFA>(), IVolunteerViewF, View.OnClickListener {
     override fun setTitle(): String = "我的志愿"
@@ -212,7 +213,7 @@ class VolunteerActivity : BaseBarActivity<IVolunteerViewF, VolunteerPresenterFA>
             cardView.addView(imageView)
             frameLayout.addView(cardView)
             // picture is a path, so it is appended to the host with an explicit port.
-            Glide.with(this).load("https://api.example:443" + it.picture).into(imageView)
+            Glide.with(this).load(RetrofitClient.HOST + it.picture).into(imageView)
             viewList.add(frameLayout)
         }
 

@@ -29,6 +29,7 @@ import com.jalvelin.eelectreport.mvp.presenter.mine.SharePresenter
 import com.jalvelin.eelectreport.mvp.view.mine.IShareView
 import com.jalvelin.eelectreport.widget.popup.SharePopupCallback
 import com.jalvelin.eelectreport.widget.popup.SharePopupWindow
+import com.jalvelin.eelectreport.network.RetrofitClient
 
 /*
 * 邀请好友程序入口
@@ -94,10 +95,10 @@ class ShareActivity : BaseBarActivity<IShareView, SharePresenter>(), IShareView,
         sharePopup.setOnItemClickListener(object : SharePopupCallback{
             override fun onShareCallback(type: Int) {
                 when (type) {
-                    0 -> shareToWX(title, desc, "https://app.example:443"+bean.url, type)
-                    1 -> shareToWX(title, desc, "https://app.example:443"+bean.url, type)
-                    2 -> shareToQQ(title, desc, "https://app.example:443"+bean.url)
-                    3 -> shareToQQZone(title, desc, "https://app.example:443"+bean.url)
+                    0 -> shareToWX(title, desc, RetrofitClient.HOST+bean.url, type)
+                    1 -> shareToWX(title, desc, RetrofitClient.HOST+bean.url, type)
+                    2 -> shareToQQ(title, desc, RetrofitClient.HOST+bean.url)
+                    3 -> shareToQQZone(title, desc, RetrofitClient.HOST+bean.url)
                     else -> { } }
             }
         })

@@ -43,6 +43,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jalvelin.eelectreport.network.RetrofitClient;
 
 /**
  * This screen shows the member's growth, score, balance and coupons, sells vip products, and lists
@@ -183,7 +184,7 @@ public class VipCenterActivity extends BaseActivity<IVipCenterView, VipCenterPre
             RequestBuilder<Drawable> thumbnail=Glide.with(this).load(R.drawable.ic_login);
             // The picture path is appended to the server address. If loading fails, ic_login is
             // shown instead.
-            Glide.with(this).load("https://app-server.example:443"+bean.getUserinfo().getUPicture()).error(thumbnail).into(imgUser);
+            Glide.with(this).load(RetrofitClient.HOST+bean.getUserinfo().getUPicture()).error(thumbnail).into(imgUser);
         }
         tvExp.setText(String.valueOf(bean.getUserinfo().getGrowth()));
         tvScore.setText(String.valueOf(bean.getUserinfo().getIntegral()));

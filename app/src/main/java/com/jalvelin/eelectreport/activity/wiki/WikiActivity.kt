@@ -30,6 +30,7 @@ import com.jalvelin.eelectreport.widget.IconTextView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.jalvelin.eelectreport.network.RetrofitClient
 
 /*wiki 页面
 * 包含：高考倒计时，科目，轮播，真题回顾，模拟试卷，专栏*/
@@ -293,7 +294,7 @@ class WikiActivity : BaseBarActivity<IWikiView,WikiPresenter>(),IWikiView {
             view.addView(imageView)
             // picture is appended directly to the host string, so it must begin with "/".
             Glide.with(this)
-                    .load("https://api.example:443"+it.picture)
+                    .load(RetrofitClient.HOST+it.picture)
                     .into(imageView)
 
             viewList.add(view)

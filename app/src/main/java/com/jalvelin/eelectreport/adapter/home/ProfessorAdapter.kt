@@ -13,6 +13,7 @@ import com.jalvelin.eelectreport.bean.ProfessorBean
 import com.jalvelin.eelectreport.util.AppUtil
 import de.hdodenhof.circleimageview.CircleImageView
 import java.math.BigDecimal
+import com.jalvelin.eelectreport.network.RetrofitClient
 
 class ProfessorAdapter(data: List<ProfessorBean.ListBean>) :
     BaseQuickAdapter<ProfessorBean.ListBean, ProfessorAdapter.ViewHolder>(
@@ -40,7 +41,7 @@ class ProfessorAdapter(data: List<ProfessorBean.ListBean>) :
             .load(R.drawable.ic_logout)
 
         Glide.with(mContext)
-            .load("https://api.example:443" + item.logo)
+            .load(RetrofitClient.HOST + item.logo)
             .error(errorImg)
             .into(holder.img)
 
