@@ -1,6 +1,7 @@
 // Stand-in for the QQ open SDK (not served by Maven; a sign-in service, not rebuilt). isQQInstalled asks
 // the package manager for the QQ app; login answers the listener as a granted login does, with this
-// device's openid for the app id; shares report success. No QQ app or server is contacted.
+// device's openid for the app id; shares report success when the QQ app is installed, else an error. No QQ app or
+// server is contacted.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -59,11 +60,26 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        complete(listener, new JSONObject());
+        share(activity, listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        complete(listener, new JSONObject());
+        share(activity, listener);
+    }
+
+    private void share(Activity activity, final IUiListener listener) {
+        if (isQQInstalled(activity)) {
+            complete(listener, new JSONObject());
+            return;
+        }
+        final UiError error = new UiError();
+        error.errorDetail = "QQ is not installed";
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(error);
+            }
+        });
     }
 
     private static void complete(final IUiListener listener, final Object response) {

@@ -1,5 +1,5 @@
 // Stand-in for the China Mobile one-key login SDK (not served by Maven): a custom view for the login
-// page, held only.
+// page, placed on it by AuthnHelper.
 package com.cmic.sso.sdk;
 
 import android.view.View;
@@ -11,6 +11,18 @@ public class AuthRegisterViewConfig {
 
     private AuthRegisterViewConfig(Builder builder) {
         this.builder = builder;
+    }
+
+    public View getView() {
+        return builder.view;
+    }
+
+    public int getRootViewId() {
+        return builder.rootViewId;
+    }
+
+    public CustomInterface getCustomInterface() {
+        return builder.customInterface;
     }
 
     public static class Builder {

@@ -100,10 +100,13 @@ final class Accounts {
         return ok("message", message, "userinfo", info(u));
     }
 
+    /** The user's token stays while it is valid (a bind followed by a login keeps the one the app stored); a fresh one after it expired. */
     private Map<String, Object> signIn(JsonObject u) {
-        byte[] t = new byte[16];
-        random.nextBytes(t);
-        u.addProperty("token", HexFormat.of().formatHex(t));
+        if (s(u, "token") == null || s(u, "token").isEmpty() || now() - u.get("tokenAt").getAsLong() > TOKEN_LIFE) {
+            byte[] t = new byte[16];
+            random.nextBytes(t);
+            u.addProperty("token", HexFormat.of().formatHex(t));
+        }
         u.addProperty("tokenAt", now());
         return reply(u, "登录成功");
     }

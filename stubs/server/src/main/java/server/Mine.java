@@ -58,6 +58,7 @@ final class Mine {
         b.on("vip/captcha.jpg", this::captcha);
         b.on("vip/activation", this::activate);
         b.on("feedback/add", this::addFeedback);
+        for (JsonObject c : objs(shop.get("coupons"))) addCoupon(s(c, "mobile"), s(c, "name"), c.get("price").getAsDouble(), n(c, "days"));
     }
 
     // ---- orders ----
@@ -343,6 +344,11 @@ final class Mine {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "jpg", out);
         return new Raw("image/jpeg", out.toByteArray());
+    }
+
+    /** The text of the user's current captcha image. */
+    String captchaText(int userId) {
+        return captchas.get(userId);
     }
 
     private Object activate(Req r) {

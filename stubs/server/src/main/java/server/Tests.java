@@ -17,7 +17,6 @@ import static server.Backend.*;
 
 final class Tests {
     static final String[] KINDS = {"hld", "dyzn", "mbti", "testSubject", "zym"};
-    private static final String[] PAIRS = {"EI", "SN", "TF", "JP"};
 
     private final Backend b;
     private final JsonObject tests = seed("tests").getAsJsonObject();
@@ -122,6 +121,12 @@ final class Tests {
         JsonObject rec = new JsonObject();
         List<Object[]> ans = answers(r, kind.equals("mbti") || kind.equals("testSubject") ? "type_code" : "type_id");
         if (ans.isEmpty()) throw new Fail(400, "没有作答结果", "data", "list");
+        String type = r.s("combination", "");
+        if (kind.equals("mbti")) {
+            if (!type.matches("[EI][SN][TF][JP]")) throw new Fail(400, "性格类型有误", "data", "list");
+            // The type's four letters come first (the history title reads type_code1..4), then the others.
+            ans.sort(Comparator.comparingInt((Object[] a) -> type.contains((String) a[0]) ? type.indexOf((String) a[0]) : 4));
+        }
         for (int i = 0; i < ans.size(); i++) {
             String key = (String) ans.get(i)[0];
             rec.addProperty("score" + (i + 1), (Integer) ans.get(i)[1]);
@@ -135,16 +140,10 @@ final class Tests {
             }
         }
         if (kind.equals("mbti")) {
-            Map<String, Integer> count = new HashMap<>();
-            for (Object[] a : ans) count.put((String) a[0], (Integer) a[1]);
-            StringBuilder type = new StringBuilder(), names = new StringBuilder();
-            for (String pair : PAIRS) {
-                String a = pair.substring(0, 1), c = pair.substring(1);
-                String pick = count.getOrDefault(a, 0) >= count.getOrDefault(c, 0) ? a : c;
-                type.append(pick);
-                names.append(names.length() == 0 ? "" : "-").append(s(tests.getAsJsonObject("mbti").getAsJsonObject("letters").getAsJsonObject(pick), "name"));
-            }
-            rec.addProperty("combination", type.toString());
+            StringBuilder names = new StringBuilder();
+            for (char pick : type.toCharArray())
+                names.append(names.length() == 0 ? "" : "-").append(s(tests.getAsJsonObject("mbti").getAsJsonObject("letters").getAsJsonObject(String.valueOf(pick)), "name"));
+            rec.addProperty("combination", type);
             rec.addProperty("type_name", names.toString());
         }
         if (kind.equals("testSubject")) rec.addProperty("isdelete", 0);

@@ -140,7 +140,7 @@ public class AnswerSheetActivity extends BaseActivity<IAnswerSheetView, AnswerSh
     private void configureScore(int score) {
         if (testType == TEST_SUBJECT) {
             if (subjectMap.get(currentAnswer.getType_name()) == null)
-                subjectMap.put(currentAnswer.getType_name(), 1);
+                subjectMap.put(currentAnswer.getType_name(), score);
             else {
                 int tempCount = subjectMap.get(currentAnswer.getType_name());
                 tempCount += score;

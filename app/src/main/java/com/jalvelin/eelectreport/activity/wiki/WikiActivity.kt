@@ -196,11 +196,11 @@ class WikiActivity : BaseBarActivity<IWikiView,WikiPresenter>(),IWikiView {
                 val textCountDown = findViewById<TextView>(R.id.wiki_tv_time)
                 textCountDown.text = strContent
             }
-            if(day == 159 || day ==200){
+            if(day == 159 || day ==160){
                 val textCountDown = findViewById<TextView>(R.id.wiki_tv_time)
                 textCountDown.text = "今天高考"
             }
-            if(day > 200){
+            if(day > 160){
                 val strOldDay = getString(R.string.exam_distance)
                 // 524 - day = (365 - day) + 159, which counts the rest of this year plus 159 days
                 // into the next. Day 366 shows 158.

@@ -10,7 +10,7 @@ import com.jalvelin.eelectreport.util.GraphicUtil
 import com.jalvelin.eelectreport.widget.GradientView
 
 class SelectSubjectResultAdapter(data: List<Any?>) :
-    BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_select_subject_result, data) {
+    BaseQuickAdapter<Any?, SelectSubjectResultAdapter.ViewHolder>(R.layout.item_select_subject_result, data) {
 
     /**
      * Gradient pairs picked by row position; there are 16, so rows past the end wrap back to the
@@ -48,7 +48,7 @@ class SelectSubjectResultAdapter(data: List<Any?>) :
      * Narrows the untyped item to a list of subject code strings and the holder to ViewHolder,
      * whose views are looked up once.
      */
-    public override fun convert(holder: BaseViewHolder?, o: Any?) {
+    public override fun convert(holder: ViewHolder?, o: Any?) {
         convert(holder as ViewHolder?, o as List<String>?)
     }
 

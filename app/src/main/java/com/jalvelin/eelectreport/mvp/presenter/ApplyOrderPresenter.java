@@ -121,7 +121,7 @@ public class ApplyOrderPresenter extends BasePresenter<IApplyOrderView> {
         disposable.add(
                 getApi().wxPay(userId, type, id, couponId)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<WxPayBean>() {
                             @Override
                             public void accept(WxPayBean wxPayBean) throws Exception {

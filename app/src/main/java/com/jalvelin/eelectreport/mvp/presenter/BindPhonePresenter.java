@@ -1,5 +1,6 @@
 package com.jalvelin.eelectreport.mvp.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -7,7 +8,6 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.jalvelin.eelectreport.App;
 import com.jalvelin.eelectreport.activity.CompleteInfoActivity;
-import com.jalvelin.eelectreport.activity.LoginActivity;
 import com.jalvelin.eelectreport.base.BasePresenter;
 import com.jalvelin.eelectreport.bean.BaseBean;
 import com.jalvelin.eelectreport.bean.UserInfoBean;
@@ -158,10 +158,9 @@ public class BindPhonePresenter extends BasePresenter<IBindPhoneView> {
                                     bundle.putString("qq", openId);
                                     bundle.putString("mobile", mobile);
                                     intent.putExtras(bundle);
-                                    // context must be a LoginActivity, because the next line casts
-                                    // it to finish the login screen.
+                                    // context is the bind screen, which the next line finishes.
                                     context.startActivity(intent);
-                                    ((LoginActivity)context).finish();
+                                    ((Activity)context).finish();
                                 }else {
                                     view.onErrorMessage(userInfoBean.getMessage());
                                 }
