@@ -190,14 +190,14 @@ final class Mine {
     }
 
     private Raw html(String body) {
-        return new Raw("text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>e选报 邀请有礼</title></head><body>"
+        return new Raw("text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>邀请有礼</title></head><body>"
                 + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The landing page behind a shared invitation link. */
     private Object invitePage(Req r) {
         JsonObject inviter = b.user(r, "uid");
-        return html("<h3>" + s(inviter, "name") + " 邀请你使用 e选报</h3><p>好友注册成功后即可获得" + n(shop.getAsJsonObject("inviteCoupon"), "price")
+        return html("<h3>" + s(inviter, "name") + " 邀请你注册</h3><p>好友注册成功后即可获得" + n(shop.getAsJsonObject("inviteCoupon"), "price")
                 + "元优惠券</p><form method=\"post\" action=\"claim\"><input type=\"hidden\" name=\"uid\" value=\"" + n(inviter, "id")
                 + "\"><input name=\"mobile\" placeholder=\"手机号\"><button type=\"submit\">领取</button></form>");
     }
@@ -214,7 +214,7 @@ final class Mine {
         i.addProperty("recommenderId", n(inviter, "id"));
         i.addProperty("isuse", 0);
         invites.add(0, i);
-        return html("<p>领取成功，用该手机号注册 e选报 后优惠券即到账</p>");
+        return html("<p>领取成功，用该手机号注册后优惠券即到账</p>");
     }
 
     /** A new account: an invitation to that phone is accepted, the invitee gets the coupon and the inviter the reward. */

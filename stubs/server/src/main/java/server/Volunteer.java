@@ -235,7 +235,7 @@ final class Volunteer {
             if (n(u, "frequency") <= 0) throw new Fail(301, "您今天没有剩余填报次数了", "data");
             score = line + number(r.s("batch_source", ""), "批次线差", "data");
         } else {
-            if (n(u, "vip") != 1 && n(u, "vip") != 3) throw new Fail(300, "开通志愿VIP后才能使用知分填报", "data");
+            volunteerVip(u, "data");
             score = number(r.s("source", ""), "高考成绩", "data");
         }
         int strategy = r.i("strategyType", 1);
@@ -272,6 +272,11 @@ final class Volunteer {
         return ok("message", data.isEmpty() ? "对不起，您的分数无法匹配到对应的院校和专业，请重新更换查询条件" : "成功", "data", data);
     }
 
+    /** 知分填报 (its result, school switch and table) is for 志愿 VIPs (vip 1 or 3). */
+    private static void volunteerVip(JsonObject u, String... lists) {
+        if (n(u, "vip") != 1 && n(u, "vip") != 3) throw new Fail(300, "开通志愿VIP后才能使用知分填报", lists);
+    }
+
     /** The year and absolute score a switch/commit refers to: a simulated query sends the difference to the batch line. */
     private int[] yearAndScore(JsonObject u, String batch, String source) {
         JsonObject q = lastSim.get(n(u, "id"));
@@ -285,6 +290,7 @@ final class Volunteer {
     private Object switchSchool(Req r) {
         JsonObject u = b.user(r, "userInfoId");
         oldSystem(u);
+        volunteerVip(u);
         JsonObject s = b.content.schoolById(r.i("schoolId"));
         String batch = r.s("reportBatch", "");
         if (!s(s, "batch").equals(batch)) throw new Fail(400, "该院校不在" + batch + "招生");
@@ -296,6 +302,7 @@ final class Volunteer {
 
     private Object commit(Req r) {
         JsonObject u = b.user(r, "userInfoId");
+        if (!"模拟填报".equals(r.s("title"))) volunteerVip(u);
         JsonArray entries;
         try {
             entries = JsonParser.parseString(r.s("schoolDataList", "")).getAsJsonArray();

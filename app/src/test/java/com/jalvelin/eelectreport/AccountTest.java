@@ -83,8 +83,10 @@ public class AccountTest extends ServerTest {
     /** Fills the phone and the code the server sent to it, then taps the screen's login/bind button. */
     private static void enterPhoneAndCode(Activity screen, String phone) {
         ((EditText) screen.findViewById(R.id.login_ed_number)).setText(phone);
+        String before = backend.lastCode(phone);
         screen.findViewById(R.id.login_tv_get_code).performClick();
-        waitFor(() -> backend.lastCode(phone) != null);
+        // a new code, not one an earlier request left (each code is a new String)
+        waitFor(() -> backend.lastCode(phone) != null && backend.lastCode(phone) != before);
         ((EditText) screen.findViewById(R.id.login_ed_code)).setText(backend.lastCode(phone));
         screen.findViewById(R.id.login_btn_login).performClick();
     }

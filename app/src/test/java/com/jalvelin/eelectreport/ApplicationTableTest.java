@@ -84,7 +84,7 @@ public class ApplicationTableTest extends ServerTest {
 
         AcceptanceRateActivity rate = next(conditions, AcceptanceRateActivity.class);
         RecyclerView cards = rate.findViewById(R.id.acceptance_recycler);
-        // 西南财经大学 (四川, the sixth area) would be offered too if the areas were not kept to
+        // without the areas 西南财经大学 (四川) would be offered too
         waitFor(() -> cards.getAdapter().getItemCount() == 2);
         assertEquals("仅能选择3所进行查看，左滑放弃，右滑选择", text(rate, R.id.acceptance_tv_count));
         tap(rate, R.id.acceptance_img_close);
@@ -345,10 +345,7 @@ public class ApplicationTableTest extends ServerTest {
         click(dialog.getButton(BUTTON_POSITIVE));
     }
 
-    /**
-     * Test-only: makes the user 志愿 VIP (vip 1) by writing the in-process backend's state, as a paid order would.
-     * No setting, key, seed or app code does this; it only lets this test reach what lies behind the VIP gate.
-     */
+    /** Test-only: makes the user 志愿 VIP in the in-process backend's state (no setting, key, seed or app code does). */
     @SuppressWarnings("unchecked")
     private static void makeVolunteerVip(String phone) throws ReflectiveOperationException {
         Field users = server.Backend.class.getDeclaredField("users");

@@ -36,6 +36,7 @@ import com.jalvelin.eelectreport.activity.wiki.NewsListActivity;
 import com.jalvelin.eelectreport.activity.wiki.NewsWebDetailActivity;
 import com.jalvelin.eelectreport.adapter.CollectMajorAdapter;
 import com.jalvelin.eelectreport.adapter.SchoolSearchListAdapter;
+import com.jalvelin.eelectreport.fragment.MineFragment;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.angmarch.views.NiceSpinner;
@@ -56,7 +57,7 @@ public class ContentTest extends ServerTest {
         NewsListActivity list = start(NewsListActivity.class, intent);
         RecyclerView recycler = list.findViewById(R.id.item_pager_recycler);
         waitFor(() -> count(recycler) == 10);
-        pullUp(list.findViewById(R.id.item_pager_refresh));
+        pull(list.findViewById(R.id.item_pager_refresh), true);
         waitFor(() -> count(recycler) == 11);
 
         row(recycler, 0).performClick();
@@ -65,7 +66,7 @@ public class ContentTest extends ServerTest {
         waitFor(() -> title.getText().length() > 0);
         assertEquals("宁波大学海洋学科入选一流学科建设", title.getText().toString());
         assertTrue(text(detail, R.id.news_detail_tv_time).matches("2019-05-2[78]")); // 09:00 in Beijing, any zone
-        assertEquals("e选报", text(detail, R.id.news_detail_tv_author));
+        assertEquals("编辑部", text(detail, R.id.news_detail_tv_author));
         assertTrue(Integer.parseInt(text(detail, R.id.news_detail_tv_watch)) >= 1);
 
         // Once the asset page has loaded, its addDivContent shows what the "Android" object hands over.
@@ -91,10 +92,9 @@ public class ContentTest extends ServerTest {
         View menu = detail.findViewById(R.id.base_activity_iv_other);
         assertEquals(View.VISIBLE, menu.getVisibility());
         menu.performClick();
-        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tx_3).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("id", -1));
+        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tx_6).performClick();
+        HomeActivity home = follow(detail, HomeActivity.class);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).isVisible());
     }
 
     @Test
@@ -254,26 +254,29 @@ public class ContentTest extends ServerTest {
     /** Taps a heart and shows that it and the favourites screen follow the server's state. */
     private static void tapHeart(ImageView heart, Class<?> adapter, int nameId, String name) {
         boolean before = listed(adapter, nameId, name);
-        waitFor(() -> Boolean.valueOf(before).equals(stateOf(heart)));
+        waitFor(() -> checked(heart) == before);
         heart.performClick();
-        waitFor(() -> Boolean.valueOf(!before).equals(stateOf(heart)));
+        waitFor(() -> checked(heart) != before);
         assertEquals(!before, listed(adapter, nameId, name));
     }
 
-    private static Boolean stateOf(ImageView heart) {
-        int res = shadowOf(heart.getDrawable()).getCreatedFromResId();
-        return res == R.drawable.ic_heart_check ? Boolean.TRUE : res == R.drawable.ic_heart_uncheck ? Boolean.FALSE : null;
+    private static boolean checked(ImageView heart) {
+        return shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_heart_check;
     }
 
-    /** Opens the favourites screen and tells whether its list with that adapter shows the name. */
+    /** Opens the favourites screen and tells whether its list with that adapter shows the name once loaded. */
     private static boolean listed(Class<?> adapter, int nameId, String name) {
-        RecyclerView list = find(start(CollectActivity.class, new Intent()).getWindow().getDecorView(), adapter);
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> shows(list, nameId, name) || System.currentTimeMillis() > end);
-        return shows(list, nameId, name);
-    }
-
-    private static boolean shows(RecyclerView list, int nameId, String name) {
+        View screen = start(CollectActivity.class, new Intent()).getWindow().getDecorView();
+        RecyclerView list = find(screen, adapter);
+        boolean[] loaded = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loaded[0] = true;
+            }
+        });
+        pull((TwinklingRefreshLayout) list.getParent(), false); // reloads, unless the first load is still under way
+        waitFor(() -> loaded[0]);
         for (int i = 0; i < count(list); i++) if (text(list, i, nameId).equals(name)) return true;
         return false;
     }
@@ -344,12 +347,12 @@ public class ContentTest extends ServerTest {
         ((Spanned) v.getText()).getSpans(0, v.length(), ClickableSpan.class)[0].onClick(v);
     }
 
-    /** Drags the list up past its end, as a user asks for the next page. */
-    private static void pullUp(TwinklingRefreshLayout layout) {
+    /** Drags the list up past its end (as a user asks for the next page) or down past its top. */
+    private static void pull(TwinklingRefreshLayout layout, boolean up) {
         layOut(layout);
         long t = SystemClock.uptimeMillis();
-        float[][] moves = {{MotionEvent.ACTION_DOWN, 1000}, {MotionEvent.ACTION_MOVE, 900},
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 1000}, {MotionEvent.ACTION_MOVE, 900},
                 {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}};
-        for (float[] m : moves) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) m[0], 100, m[1], 0));
+        for (int[] m : moves) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 100, up ? m[1] : 1100 - m[1], 0));
     }
 }

@@ -156,7 +156,7 @@ public class MineTest extends ServerTest {
         assertEquals(View.GONE, setting.findViewById(R.id.setting_tv_feedback).getVisibility());
 
         setting.findViewById(R.id.setting_tv_about_us).performClick();
-        assertTrue(text(next(AboutUsActivity.class), R.id.about_us_tv).contains("e选报"));
+        assertTrue(text(next(AboutUsActivity.class), R.id.about_us_tv).contains("生涯规划"));
 
         setting.findViewById(R.id.setting_tv_edit_nickname).performClick();
         EditNicknameActivity edit = next(EditNicknameActivity.class);

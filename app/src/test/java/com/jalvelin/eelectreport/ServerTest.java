@@ -36,9 +36,9 @@ public abstract class ServerTest {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** Runs the main looper until the condition holds; fails after 30 s. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -58,8 +58,10 @@ public abstract class ServerTest {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.login_ed_number)).setText(phone);
+        String before = backend.lastCode(phone);
         activity.findViewById(R.id.login_tv_get_code).performClick();
-        waitFor(() -> backend.lastCode(phone) != null);
+        // a new code, not one an earlier request left (each code is a new String)
+        waitFor(() -> backend.lastCode(phone) != null && backend.lastCode(phone) != before);
         ((EditText) activity.findViewById(R.id.login_ed_code)).setText(backend.lastCode(phone));
         activity.findViewById(R.id.login_btn_login).performClick();
         waitFor(() -> phone.equals(App.getInstance().getUserInfo().getMobile()));

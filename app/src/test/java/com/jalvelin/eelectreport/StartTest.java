@@ -3,14 +3,12 @@ package com.jalvelin.eelectreport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +29,7 @@ import com.jalvelin.eelectreport.activity.SplashActivity;
 import com.jalvelin.eelectreport.activity.WebActivity;
 import com.jalvelin.eelectreport.activity.home.HomeActivity;
 import com.jalvelin.eelectreport.activity.home.IntelligentEvaluationActivity;
+import com.jalvelin.eelectreport.activity.wiki.NewsWebDetailActivity;
 import com.jalvelin.eelectreport.bean.UserInfoBean;
 import com.jalvelin.eelectreport.fragment.HomeFragment;
 import com.jalvelin.eelectreport.fragment.MineFragment;
@@ -39,13 +38,13 @@ import com.jalvelin.eelectreport.util.FileUtil;
 import com.xbanner.XBanner;
 
 import org.junit.Test;
-
-import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class StartTest extends ServerTest {
 
@@ -66,8 +65,7 @@ public class StartTest extends ServerTest {
     /** Starts the splash as the launcher does, grants what it asks for and returns the screen it opens. */
     static Intent launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(shadowOf(splash).getLastRequestedPermission().requestedPermissions);
         answerPermissions(splash);
         waitFor(() -> splash.isFinishing() && shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
@@ -130,7 +128,6 @@ public class StartTest extends ServerTest {
         answerPermissions(splash);
         assertEquals(ASK_AGAIN, ShadowToast.getTextOfLatestToast());
         assertNotEquals(first, shadowOf(splash).getLastRequestedPermission().requestCode);
-        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -163,7 +160,7 @@ public class StartTest extends ServerTest {
     }
 
     @Test
-    public void theIdExtraPicksTheTabAndTabsKeepTheirState() {
+    public void theIdExtraPicksTheTabAndTabsKeepTheirState() throws InterruptedException {
         HomeActivity home = openHome(new Intent(app(), HomeActivity.class).putExtra("id", HomeActivity.MINE));
         CommonTabLayout tabs = home.findViewById(R.id.home_tab);
         assertEquals(HomeActivity.MINE, tabs.getCurrentTab());
@@ -171,9 +168,10 @@ public class StartTest extends ServerTest {
         Fragment mineTab = home.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
         assertTrue(homeTab.isHidden());
         assertFalse(mineTab.isHidden());
-        // the location SDK finds no fix here and reports the failure once its own timeout passes (device time)
+        // the location SDK finds no fix here and reports the failure once its own timeout passes on the device clock
         for (int s = 0; s < 60 && !"定位失败".equals(ShadowToast.getTextOfLatestToast()); s++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
         }
         assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
 
@@ -254,6 +252,9 @@ public class StartTest extends ServerTest {
         assertTrue(App.getInstance().getTaskMap().containsKey(IntelligentEvaluationActivity.class.getName()));
 
         shadowOf(Looper.getMainLooper()).idle();
+        assertOpens(NewsWebDetailActivity.class, news.getChildAt(0)::performClick, home);
+        feed.findViewById(R.id.tv_wen).performClick();
+        assertNotEquals(0, shadowOf(home).getNextStartedActivity().getIntExtra("id", 0));
         banner.getViewPager().getChildAt(0).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

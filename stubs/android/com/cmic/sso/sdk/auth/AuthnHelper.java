@@ -8,14 +8,12 @@
 package com.cmic.sso.sdk.auth;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.cmic.sso.sdk.AuthRegisterViewConfig;
 import com.cmic.sso.sdk.AuthThemeConfig;
@@ -80,18 +78,14 @@ public class AuthnHelper {
                     }
                 });
         for (AuthRegisterViewConfig config : registerViews.values()) {
-            if (config.getRootViewId() == 0 && config.getView() != null) {
-                if (config.getView().getParent() != null) ((ViewGroup) config.getView().getParent()).removeView(config.getView());
-                page.setView(config.getView());
-            }
+            if (config.getRootViewId() == 0 && config.getView() != null) page.setView(config.getView());
         }
-        final Dialog shown = page.show();
+        page.show();
         for (final AuthRegisterViewConfig config : registerViews.values()) {
             if (config.getView() != null && config.getCustomInterface() != null) {
                 config.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        shown.dismiss();
                         config.getCustomInterface().onClick(context);
                     }
                 });

@@ -111,9 +111,9 @@ public class MineFragment extends BaseFragment<IMineViewF, MinePresenterF> imple
             try {
                 Gson gson = new Gson();
                 UserInfoBean bean = gson.fromJson(FileUtil.readPrivateFile(FileConstant.FILE_USER_INFO), UserInfoBean.class);
-                // If the file parses but has no user or an empty name, nothing below runs and the
-                // header keeps whatever it showed before.
-                if (bean != null && bean.getUserinfo() != null && !TextUtils.isEmpty(bean.getUserinfo().getName())) {
+                // If the file parses but has no user, nothing below runs and the header keeps
+                // whatever it showed before.
+                if (bean != null && bean.getUserinfo() != null) {
                     tvName.setText(bean.getUserinfo().getName());
                     // Parts are joined with spaces. Example: province "A", source "B", region "C",
                     // subject "D" gives "A B C D". With no subject it gives "A B C " with a

@@ -109,7 +109,7 @@ public class NewsWebDetailActivity extends BaseBarActivity<INewsDetailView, News
                         // again.
                         intent = new Intent(NewsWebDetailActivity.this, HomeActivity.class);
                         bundle = new Bundle();
-                        bundle.putInt("id", 3);
+                        bundle.putInt("id", HomeActivity.MINE);
                         intent.putExtras(bundle);
                         startActivity(intent);
                         ActivityLifecycleHelper.exit();
