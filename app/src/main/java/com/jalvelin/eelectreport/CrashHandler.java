@@ -39,7 +39,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.context = ctx;
         this.uploader = uploader;
         this.restartIntent = restartIntent;
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // a second init keeps the handler from before the first, so the fallback never calls itself
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
