@@ -44,10 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends ServerTest {
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Opens the one-tap login as the login gate does, on a device whose SIM reports this number (null: none). */
     private static ActivityController<PhoneLoginActivity> carrierPage(String number) {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -55,13 +51,6 @@ public class AccountTest extends ServerTest {
         return Robolectric.buildActivity(PhoneLoginActivity.class).setup();
     }
 
-    /** Waits for the next screen the app starts, checks it, and opens it with the app's intent. */
-    private static <T extends Activity> T next(Class<T> screen) {
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     /** WeChat's reply to the login request, sent through the SDK's channel to the app's WXEntryActivity. */
     private static void weChatReplies(int err, String code) {

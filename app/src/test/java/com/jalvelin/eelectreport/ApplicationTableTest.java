@@ -50,7 +50,7 @@ public class ApplicationTableTest extends ServerTest {
 
     @Test
     public void acceptanceRateAsksForConditionsThenOpensASwipedSchool() throws Exception {
-        signIn(register("13812120026", ""));
+        signIn(registerWithScore("13812120026", ""));
         AcceptanceRateActivity first = open(AcceptanceRateActivity.class, null);
         waitFor(first::isFinishing);
         assertEquals("请先设置录取率查询条件", toast());
@@ -102,7 +102,7 @@ public class ApplicationTableTest extends ServerTest {
 
     @Test
     public void admissionDetailRatesTheRiskAndViewsRunOut() throws Exception {
-        signIn(register("13812120126", "560"));
+        signIn(registerWithScore("13812120126", "560"));
         AcceptanceRateSearchActivity search = open(AcceptanceRateSearchActivity.class, null);
         RecyclerView schools = search.findViewById(R.id.acceptance_search_recycler);
         EditText name = search.findViewById(R.id.acceptance_search_ed);
@@ -129,7 +129,7 @@ public class ApplicationTableTest extends ServerTest {
 
     @Test
     public void simulatedReportRanksSchoolsAndUsesOneOfTheDay() throws Exception {
-        signIn(register("13812120028", ""));
+        signIn(registerWithScore("13812120028", ""));
         SimReportActivity form = open(SimReportActivity.class, null);
         waitFor(() -> text(form, R.id.volunteer_tv_chance).equals("您还有3次使用机会"));
         String[] checks = {"请选择填报策略", "请选择填报批次", "请填写批次线差"};
@@ -155,7 +155,7 @@ public class ApplicationTableTest extends ServerTest {
 
     @Test
     public void simulatedReportByMajorTakesThePickedMajorsTillNoneAreLeftToday() throws Exception {
-        signIn(register("13812120128", ""));
+        signIn(registerWithScore("13812120128", ""));
         SimReportActivity form = open(SimReportActivity.class, null);
         pick(form.findViewById(R.id.ll_report_strategy), 1);
         pick(form.findViewById(R.id.ll_report_batch), 0);
@@ -202,7 +202,7 @@ public class ApplicationTableTest extends ServerTest {
         RealReportActivity guest = open(RealReportActivity.class, null);
         tap(guest, R.id.volunteer_btn_commit);
         started(guest, PhoneLoginActivity.class);
-        String phone = register("13812120029", "");
+        String phone = registerWithScore("13812120029", "");
         signIn(phone);
         RealReportActivity plain = open(RealReportActivity.class, null);
         assertEquals(View.INVISIBLE, plain.findViewById(R.id.base_activity_tv_other).getVisibility());
@@ -316,10 +316,6 @@ public class ApplicationTableTest extends ServerTest {
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -355,23 +351,9 @@ public class ApplicationTableTest extends ServerTest {
     }
 
     /** Creates an account (河南 理科, entry year 2016, the given stored score) through the server's own endpoints. */
-    private static String register(String phone, String score) throws IOException {
-        post("message/getMessage", "mobile=" + phone);
-        post("user/login", "mobile=" + phone + "&Verification=" + backend.lastCode(phone));
-        String id = post("user/regis", "mobile=" + phone + "&provinceId=410000&sourceId=410100&regionId=410105&enrollmentYear=2016")
-                .replaceFirst("(?s).*\"id\":(\\d+).*", "$1");
-        post("user/update", "id=" + id + "&subject=" + URLEncoder.encode("理科", StandardCharsets.UTF_8));
+    private static String registerWithScore(String phone, String score) throws IOException {
+        int id = register(phone, "理科");
         if (!score.isEmpty()) post("user/update", "id=" + id + "&score=" + score);
         return phone;
-    }
-
-    private static String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -233,10 +233,6 @@ public class AptitudeTest extends ServerTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(view)).getText().toString();
     }
 
-    private static String text(Activity activity, int view) {
-        return ((TextView) activity.findViewById(view)).getText().toString();
-    }
-
     /** The screen the activity started last, started as Android would. */
     @SuppressWarnings("unchecked")
     private static Activity next(Activity from) {
@@ -258,20 +254,5 @@ public class AptitudeTest extends ServerTest {
         List<Float> values = new ArrayList<>();
         for (Object entry : entries(chart)) values.add(entry == null ? null : (Float) field(entry, "y"));
         return values;
-    }
-
-    private static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
     }
 }

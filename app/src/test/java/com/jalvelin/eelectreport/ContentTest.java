@@ -318,10 +318,6 @@ public class ContentTest extends ServerTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String text(RecyclerView list, int pos, int id) {
         return ((TextView) row(list, pos).findViewById(id)).getText().toString();
     }

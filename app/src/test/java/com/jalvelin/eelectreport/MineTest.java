@@ -56,10 +56,6 @@ import java.nio.charset.StandardCharsets;
 /** Issue 14 (jobs 38, 40–43: the Mine tab's settings, sharing, FAQ, service line, feedback) and issue 15 (job 44). */
 public class MineTest extends ServerTest {
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** Registers this phone as a new 河南 account, as the app's sign-up does, so a test can change its state. */
     private static void register(String phone) {
         ServerApi api = RetrofitClient.getInstance().getApi();
@@ -69,13 +65,6 @@ public class MineTest extends ServerTest {
                 .blockingFirst().getCode());
     }
 
-    /** Waits for the next screen the app starts, checks it, and opens it with the app's intent. */
-    private static <T extends Activity> T next(Class<T> screen) {
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     /** The home screen on the tab the "id" extra names (1 升学通道, 2 Mine). */
     private static ActivityController<HomeActivity> home(int tab) {
@@ -121,10 +110,6 @@ public class MineTest extends ServerTest {
         View content = screen.findViewById(android.R.id.content);
         waitFor(() -> row(content, text) != null);
         row(content, text).performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void toast(String message) {

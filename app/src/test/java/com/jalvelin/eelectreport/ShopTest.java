@@ -49,21 +49,10 @@ public class ShopTest extends ServerTest {
     /** The member of the seed data who holds points, a balance and coupons. */
     private static final String MEMBER = "13800000004";
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Waits for the next screen the app starts, checks it, and opens it with the app's intent. */
-    private static <T extends Activity> T next(Class<T> screen) {
-        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
-    }
 
     /** The rows a list shows, once it holds at least `count` of them. */
     private static List<View> rows(Activity screen, int id, int count) {

@@ -77,10 +77,6 @@ public class StartTest extends ServerTest {
         return home;
     }
 
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -306,10 +306,6 @@ public class VolunteerHubTest extends ServerTest {
         return next;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static List<String> row(RecyclerView table, int position) {
         return ((TableAdapter) table.getAdapter()).getItem(position).getData();
     }
@@ -342,32 +338,4 @@ public class VolunteerHubTest extends ServerTest {
         return sets;
     }
 
-    private static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (ReflectiveOperationException e) {
-                if (c.getSuperclass() == null) throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Creates an account (河南, entry year 2016, the given stream) through the server's own endpoints. */
-    private static int register(String phone, String subject) throws IOException {
-        post("message/getMessage", "mobile=" + phone);
-        post("user/login", "mobile=" + phone + "&Verification=" + backend.lastCode(phone));
-        String reply = post("user/regis", "mobile=" + phone + "&provinceId=410000&sourceId=410100&regionId=410105&enrollmentYear=2016");
-        String id = reply.replaceFirst("(?s).*\"id\":(\\d+).*", "$1");
-        post("user/update", "id=" + id + "&subject=" + URLEncoder.encode(subject, StandardCharsets.UTF_8));
-        return Integer.parseInt(id);
-    }
-
-    private static String post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
 }
