@@ -198,7 +198,7 @@ final class Tests {
                     if (kind.equals("dyzn")) c2.append(i == 0 ? "适合的职业：" : "；").append(s(t, "jobs"));
                 }
                 if (kind.equals("dyzn"))
-                    fitting = filter(b.content.leaves(), x -> top.stream().limit(2).anyMatch(id -> has(x.getAsJsonArray("dyzn"), id)));
+                    fitting = filter(b.content.leaves(), x -> top.stream().limit(1).anyMatch(id -> has(x.getAsJsonArray("dyzn"), id)));
             }
             default -> {
                 List<String> subjects = column(rec, "type_code", 9);

@@ -239,7 +239,10 @@ public class ApplicationTableTest extends ServerTest {
         Intent switching = started(result, SwitchSchoolActivity.class);
         SwitchSchoolActivity other = open(SwitchSchoolActivity.class, switching);
         RecyclerView majors = other.findViewById(R.id.switch_school_recycler);
-        waitFor(() -> text(other, R.id.switch_school_tv_name).equals("郑州大学") && majors.getAdapter().getItemCount() > 6);
+        waitFor(() -> text(other, R.id.switch_school_tv_name).equals("西南财经大学") && majors.getAdapter().getItemCount() > 0);
+        tap(other, R.id.switch_school_tv_next);
+        waitFor(() -> !text(other, R.id.switch_school_tv_name).equals("西南财经大学") && majors.getAdapter().getItemCount() > 6);
+        String chosen = text(other, R.id.switch_school_tv_name);
         tap(other, R.id.switch_school_tv_confirm);
         assertEquals("尚未选择专业", toast());
         for (int i = 0; i < 7; i++) click(item(majors, i).findViewById(R.id.item_switch_cb));
@@ -248,7 +251,7 @@ public class ApplicationTableTest extends ServerTest {
         List<String> picked = List.of(text(item(majors, 0), R.id.item_switch_tv_name), text(item(majors, 1), R.id.item_switch_tv_name));
         tap(other, R.id.switch_school_tv_confirm);
         back(result, switching, other);
-        assertEquals("郑州大学", schools(list).get(0));
+        assertEquals(chosen, schools(list).get(0));
         assertEquals(picked, tags(item(list, 0)));
         tap(result, R.id.volunteer_result_btn_commit);
         waitFor(() -> text(result, R.id.volunteer_result_btn_commit).equals("已生成志愿表"));

@@ -104,6 +104,10 @@ public class AptitudeTest extends ServerTest {
         waitFor(() -> text(result, R.id.ability_result_tv_analysis).startsWith("你的优势智能：空间智能"));
         Activity majors = openTag(result, R.id.ability_test_tag, 0);
         assertEquals(Arrays.asList("计算机科学与技术"), rows(majors));
+        // The tags are the four classes of the top ability, so the last one lists majors too.
+        ViewGroup tags = result.findViewById(R.id.ability_test_tag);
+        assertEquals(4, tags.getChildCount());
+        assertEquals(Arrays.asList("计算机网络技术"), rows(openTag(result, R.id.ability_test_tag, tags.getChildCount() - 1)));
 
         Activity stored = fromHistory(R.id.test_history_btn_dyzn, "能力测评1");
         assertEquals(bars, values(stored.findViewById(R.id.ability_result_chart)));

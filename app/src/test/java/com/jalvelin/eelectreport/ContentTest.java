@@ -37,6 +37,7 @@ import com.jalvelin.eelectreport.activity.wiki.NewsWebDetailActivity;
 import com.jalvelin.eelectreport.adapter.CollectMajorAdapter;
 import com.jalvelin.eelectreport.adapter.SchoolSearchListAdapter;
 import com.jalvelin.eelectreport.fragment.MineFragment;
+import com.jalvelin.eelectreport.network.RetrofitClient;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.angmarch.views.NiceSpinner;
@@ -44,6 +45,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Method;
 
@@ -192,9 +195,15 @@ public class ContentTest extends ServerTest {
         waitFor(() -> count(lines) > 2);
         NiceSpinner year = detail.findViewById(R.id.f_sp_year);
         waitFor(() -> year.getText().toString().equals("2019"));
-        year.getOnItemSelectedListener().onItemSelected(null, year, 1, 1);
+        // Picking a batch loads the major lines of the year the spinner shows.
+        NiceSpinner batch = detail.findViewById(R.id.f_sp_batch);
+        waitFor(() -> batch.getText().length() > 0);
+        batch.getOnItemSelectedListener().onItemSelected(null, batch, 0, 0);
+        String lowest = String.valueOf(RetrofitClient.getInstance().getApi().getMajorScoreLine(2, "专业分数线",
+                App.getInstance().getUserInfo().getSubject(), App.getInstance().getUserInfo().getProvinceName(), "2019",
+                batch.getText().toString()).subscribeOn(Schedulers.io()).blockingFirst().getList().get(0).getMinimum());
         RecyclerView majorLines = detail.findViewById(R.id.f_school_detail_recycler_table_major);
-        waitFor(() -> count(majorLines) > 2);
+        waitFor(() -> count(majorLines) > 2 && text(majorLines, 1, R.id.table_major_tv_min).equals(lowest));
         RecyclerView news = detail.findViewById(R.id.item_pager_recycler);
         waitFor(() -> count(news) > 0);
         row(news, 0).performClick();

@@ -151,17 +151,24 @@ public class ShopTest extends ServerTest {
         int held = App.getInstance().getUserInfo().getCouponCount();
         assertTrue(held >= 2);
         assertEquals(held + "张可用优惠券", text(order.getWindow().getDecorView(), R.id.apply_order_tv_coupon));
+        for (int twice = 0; twice < 2; twice++) {
+            order.findViewById(R.id.apply_order_tv_coupon).performClick();
+            Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+            CouponActivity coupons = open(CouponActivity.class, pick);
+            View twenty = null;
+            for (View row : rows(coupons, R.id.coupon_recycler, 2))
+                if (text(row, R.id.item_coupon_tv_content).equals("新用户20元优惠券")) twenty = row;
+            twenty.performClick();
+            assertTrue(coupons.isFinishing());
+            shadowOf(order).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+            assertEquals("新用户20元优惠券", text(order.getWindow().getDecorView(), R.id.apply_order_tv_coupon));
+            assertEquals("￥ 78.0", text(order.getWindow().getDecorView(), R.id.apply_order_tv_total_price));
+        }
+        // Back from the picker without a coupon: the page is as it was at start.
         order.findViewById(R.id.apply_order_tv_coupon).performClick();
-        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
-        CouponActivity coupons = open(CouponActivity.class, pick);
-        View twenty = null;
-        for (View row : rows(coupons, R.id.coupon_recycler, 2))
-            if (text(row, R.id.item_coupon_tv_content).equals("新用户20元优惠券")) twenty = row;
-        twenty.performClick();
-        assertTrue(coupons.isFinishing());
-        shadowOf(order).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        assertEquals("新用户20元优惠券", text(order.getWindow().getDecorView(), R.id.apply_order_tv_coupon));
-        assertEquals("￥ 78.0", text(order.getWindow().getDecorView(), R.id.apply_order_tv_total_price));
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(held + "张可用优惠券", text(order.getWindow().getDecorView(), R.id.apply_order_tv_coupon));
+        assertEquals("￥ 98.00", text(order.getWindow().getDecorView(), R.id.apply_order_tv_total_price));
     }
 
     @Test
@@ -295,7 +302,9 @@ public class ShopTest extends ServerTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) orders.findViewById(R.id.order_view_tab)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         waitFor(() -> ((RecyclerView) orders.findViewById(R.id.item_pager_recycler)).getAdapter().getItemCount() == 1);
-        assertTrue(text(rows(orders, R.id.item_pager_recycler, 1).get(0), R.id.view_commodity_tv_count_price).contains("299.00"));
+        View expert = rows(orders, R.id.item_pager_recycler, 1).get(0);
+        assertTrue(text(expert, R.id.view_commodity_tv_count_price).contains("299.00"));
+        assertEquals(1, ((ViewGroup) expert.findViewById(R.id.view_commodity_linear_list)).getChildCount());
         tabs.getChildAt(2).performClick();
         waitFor(() -> text(rows(orders, R.id.item_pager_recycler, 1).get(0), R.id.view_commodity_tv_count_price).contains("268.00"));
 

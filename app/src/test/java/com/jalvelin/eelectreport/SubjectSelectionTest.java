@@ -300,6 +300,14 @@ public class SubjectSelectionTest extends ServerTest {
         row(subjects, 3).findViewById(R.id.item_register_exam_btn_add).performClick();
         assertEquals("最多只能选择3个科目", ShadowToast.getTextOfLatestToast());
         assertEquals("生成选科方案(3/3)", commit.getText().toString());
+        // A row bound again (scrolled away and back) shows its own subject's state.
+        RecyclerView.Adapter adapter = subjects.getAdapter();
+        RecyclerView.ViewHolder rebound = adapter.createViewHolder(subjects, 0);
+        Button add = rebound.itemView.findViewById(R.id.item_register_exam_btn_add);
+        adapter.bindViewHolder(rebound, 0);
+        assertEquals("取消添加", add.getText().toString());
+        adapter.bindViewHolder(rebound, 3);
+        assertEquals("添加", add.getText().toString());
         commit.performClick();
 
         SubjectExamResultActivity result = opened(pick, SubjectExamResultActivity.class);
@@ -312,6 +320,7 @@ public class SubjectSelectionTest extends ServerTest {
         TestResultMajorActivity majors = opened(result, TestResultMajorActivity.class);
         RecyclerView majorList = majors.findViewById(R.id.item_pager_recycler);
         waitFor(() -> count(majorList) == 2);
+        assertEquals("080901", ((TextView) row(majorList, 0).findViewById(R.id.test_major_tv_code)).getText().toString());
         row(majorList, 0).performClick();
         ReportableMajorActivity schools = opened(majors, ReportableMajorActivity.class);
         waitFor(() -> count(schools.findViewById(R.id.reportable_major_recycler)) == 11);

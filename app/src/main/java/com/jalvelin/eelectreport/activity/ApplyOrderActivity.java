@@ -241,9 +241,9 @@ public class ApplyOrderActivity extends BaseBarActivity<IApplyOrderView, ApplyOr
                 couponId = String.valueOf(coupon.getId());
                 tvCoupon.setText(coupon.getName());
                 double couponAmount = coupon.getPrice();
-                // The base amount is whatever the total label shows now. The "￥" is stripped, and
+                // The base amount is the product price the page shows. The "￥" is stripped, and
                 // parseDouble trims the leftover space.
-                double amount = Double.parseDouble(tvTotalPrice.getText().toString().replace("￥", ""));
+                double amount = Double.parseDouble(tvPrice.getText().toString().replace("￥", ""));
                 double total = amount - couponAmount;
                 BigDecimal totalDecimal = new BigDecimal(total);
                 // Rounded half up to two places, then printed as a double, which drops trailing
@@ -251,8 +251,10 @@ public class ApplyOrderActivity extends BaseBarActivity<IApplyOrderView, ApplyOr
                 String totalStr = "￥ " + String.valueOf(totalDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
                 tvTotalPrice.setText(totalStr);
             } else {
-                // Coming back without data clears the coupon, so none is sent with the payment.
+                // Coming back without data clears the coupon, so none is sent with the payment,
+                // and puts the coupon label and the total back as they were at start.
                 couponId = "";//未选择优惠券
+                initActivityData();
             }
         }
     }

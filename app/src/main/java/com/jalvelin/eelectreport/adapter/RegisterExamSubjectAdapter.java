@@ -56,6 +56,9 @@ public class RegisterExamSubjectAdapter extends RecyclerView.Adapter<RegisterExa
         holder.imgView.setImageResource(R.drawable.ic_subject_book);
         // The button's selected state marks whether this row's subject is in selectedList. Its
         // label switches between "添加" and "取消添加" to match.
+        boolean selected = selectedList.contains(beanList.get(position));
+        holder.btnAdd.setSelected(selected);
+        holder.btnAdd.setText(selected ? "取消添加" : "添加");
         holder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -120,6 +120,7 @@ public class CommodityOrderView extends LinearLayout implements View.OnClickList
      * replacing them. A null list throws.
      */
     public void setCommodityList(List<CommodityItemBean> commodityList) {
+        llList.removeAllViews();
         for (CommodityItemBean item : commodityList) {
             CommodityItem temp = new CommodityItem(getContext());
             // getPrice returns a String, so the CharSequence overload shows it as text rather than

@@ -25,6 +25,7 @@ import com.jalvelin.eelectreport.mvp.view.volunteer.IVolunteerResultView;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -86,10 +87,9 @@ public class VolunteerResultActivity extends BaseBarActivity<IVolunteerResultVie
                     // changes too. The current school is put in front before duplicates are
                     // removed.
                     schoolList.add(0, beanX.getData().getSchool().getSchool_id());
-                    // Going through the HashSet drops a duplicate if the current school was
-                    // already listed. The list then follows the set's iteration order, not the
-                    // position at which the id was inserted.
-                    HashSet<Integer> hashSet = new HashSet<>(schoolList);
+                    // Going through the LinkedHashSet drops a duplicate if the current school was
+                    // already listed, and keeps the current school first.
+                    HashSet<Integer> hashSet = new LinkedHashSet<>(schoolList);
                     schoolList.clear();
                     schoolList.addAll(hashSet);
                     beanX.getData().setSchoolList(schoolList);

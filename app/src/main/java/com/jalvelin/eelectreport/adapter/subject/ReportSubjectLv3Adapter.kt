@@ -19,7 +19,7 @@ class ReportSubjectLv3Adapter(data: List<ReportSubjectListBean.ListBean>) :
 
     override fun convert(holder: ViewHolder?, item: ReportSubjectListBean.ListBean?) {
         holder!!.tvName.text = item!!.specialty_name
-        holder.tvCode.text = item.year
+        holder.tvCode.text = item.codeX
         holder.tvSubject.text = item.degree
         holder.tvYear.text = item.year
     }

@@ -51,7 +51,8 @@ public class SchoolDetailExamFragment extends BaseFragment<ISchoolDetailExamView
     private List<String> yearList;
     private List<String> batchList;
     /**
-     * Default year sent with every major-line query until the year spinner reports a selection.
+     * Year sent with every major-line query: the one the year spinner shows once the year list
+     * arrives, then the one picked.
      */
     private String year = "2017";
     /**
@@ -228,6 +229,7 @@ public class SchoolDetailExamFragment extends BaseFragment<ISchoolDetailExamView
             yearList.add(listBean.getName());
         }
         spYear.attachDataSource(yearList);
+        year = spYear.getText().toString();
     }
 
     @Override
