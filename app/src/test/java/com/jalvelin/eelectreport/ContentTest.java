@@ -331,10 +331,6 @@ public class ContentTest extends ServerTest {
         return ((TextView) row(list, pos).findViewById(id)).getText().toString();
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     /** Lays the list out tall enough for all rows. */
     private static View row(RecyclerView list, int pos) {
         layOut(list);

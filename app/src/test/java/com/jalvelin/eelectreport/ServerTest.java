@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalvelin.eelectreport.activity.LoginActivity;
 
 import org.junit.BeforeClass;
@@ -95,6 +97,11 @@ public abstract class ServerTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Rows a list holds, 0 before it has an adapter. */
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** Reads a field the code under test keeps to itself (e.g. the data a chart stand-in was given). */

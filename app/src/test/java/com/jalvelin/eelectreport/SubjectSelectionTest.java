@@ -99,10 +99,6 @@ public class SubjectSelectionTest extends ServerTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     private static SelectSubjectActivity hub() {
         return Robolectric.buildActivity(SelectSubjectActivity.class).setup().get();
     }
