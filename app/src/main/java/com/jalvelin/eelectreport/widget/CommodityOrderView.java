@@ -116,8 +116,8 @@ public class CommodityOrderView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Rows are appended to those already in the list. Calling this again adds more rows instead of
-     * replacing them. A null list throws.
+     * The rows replace those shown before, so calling this again shows one row per commodity. A null
+     * list throws.
      */
     public void setCommodityList(List<CommodityItemBean> commodityList) {
         llList.removeAllViews();
