@@ -159,7 +159,7 @@ public class ApplyOrderActivity extends BaseBarActivity<IApplyOrderView, ApplyOr
 
     @Override
     public void onWxPayLoading() {
-        // The dialog stays up until onUserInfoSuccess or onErrorMessage dismisses it.
+        // The dialog stays up until onUserInfoSuccess, onErrorMessage or a failure callback dismisses it.
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -174,12 +174,12 @@ public class ApplyOrderActivity extends BaseBarActivity<IApplyOrderView, ApplyOr
 
     @Override
     public void onWxPayFailed(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        onErrorMessage(msg);
     }
 
     @Override
     public void onAlipayFailed(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        onErrorMessage(msg);
     }
 
     @Override
