@@ -76,10 +76,8 @@ class BindPhoneActivity : BaseActivity<IBindPhoneView, BindPhonePresenter>(), IB
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Cancelling does not call onFinish, so the label text and clickability are left as the
-        // last tick set them.
+    override fun onDestroy() {
+        super.onDestroy()
         timer?.cancel()
     }
 
