@@ -87,8 +87,8 @@ public class CompleteInfoActivity extends BaseBarActivity<ICompleteInfoView, Com
             public void onOptionsSelect(int options1, int options2, int options3, View view) {
                 StringBuilder stringBuilder = new StringBuilder();
                 // IDs are set only when the chosen city has districts. Otherwise just the city
-                // name is shown, the IDs keep their earlier values, and commit stays blocked if
-                // there was no earlier full pick.
+                // name is shown, the district ID is cleared, and commit stays blocked until a
+                // full pick is made.
                 if (areaList != null && areaList.get(options1).get(options2).size() > 0) {
                     stringBuilder.append(provinceList.get(options1).getName_chs());
                     stringBuilder.append(" ");
@@ -105,6 +105,7 @@ public class CompleteInfoActivity extends BaseBarActivity<ICompleteInfoView, Com
                     regionName = areaList.get(options1).get(options2).get(options3).getName_chs();
                 } else {
                     tvArea.setText(cityList.get(options1).get(options2).getName_chs());
+                    regionId = null;
                 }
             }
         }).setDecorView(parent).build();
@@ -176,6 +177,7 @@ public class CompleteInfoActivity extends BaseBarActivity<ICompleteInfoView, Com
     public void onIsNewGaoKao(IsNewBean bean) {
         //isNecc为0且用户未填写科别时，弹出科别选择
         if (bean.getIsNecc() == 0 && TextUtils.isEmpty(App.getInstance().getUserInfo().getSubject())) {
+            subjectList.clear();
             subjectList.add("文科");
             subjectList.add("理科");
             subjectDialog = new SingleSelectorDialog.Builder(this)
