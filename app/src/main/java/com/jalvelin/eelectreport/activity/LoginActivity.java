@@ -179,8 +179,8 @@ public class LoginActivity extends BaseActivity<ILoginView, LoginPresenter> impl
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (timer != null) {
             timer.cancel();
         }
