@@ -86,6 +86,7 @@ public class ApplicationTableTest extends ServerTest {
         RecyclerView cards = rate.findViewById(R.id.acceptance_recycler);
         // without the areas 西南财经大学 (四川) would be offered too
         waitFor(() -> cards.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, rate.findViewById(R.id.acceptance_ll_no_data).getVisibility());
         assertEquals("仅能选择3所进行查看，左滑放弃，右滑选择", text(rate, R.id.acceptance_tv_count));
         tap(rate, R.id.acceptance_img_close);
         animate();

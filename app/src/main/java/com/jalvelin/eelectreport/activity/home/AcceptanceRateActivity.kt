@@ -166,7 +166,7 @@ class AcceptanceRateActivity
                     dataList.clear()
                     dataList.addAll(bean.schoolList)
                     adapter!!.notifyDataSetChanged()
-                    acceptance_ll_no_data.visibility = View.VISIBLE
+                    acceptance_ll_no_data.visibility = View.GONE
                 }else{
                     acceptance_ll_no_data.visibility = View.VISIBLE
                 }
