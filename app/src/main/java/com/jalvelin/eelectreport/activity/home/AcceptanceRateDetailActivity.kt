@@ -178,16 +178,17 @@ class AcceptanceRateDetailActivity : BaseBarActivity<IAcceptanceRateDetailView,A
         batchIndex.forEach { batch ->
             val tempBatchBeanList = batchMap[batch]
             val tempEntryList = mutableListOf<Entry>()
-            // Each batch's rows are assumed to follow the same year order as yearIndexList. When
-            // the year at i differs, a placeholder is inserted at i, which pushes the real row to
-            // i+1. For example, with years [2017, 2018, 2019] and batch rows [2018, 2019], i=0
-            // inserts a placeholder, then i=1 and i=2 match and plot at x=1 and x=2.
+            // Each year position i takes the batch's first row with the year at i. When the batch
+            // has no row for that year, a placeholder is inserted and no point is drawn at i.
+            // For example, with years [2017, 2018, 2019] and batch rows [2018, 2019], i=0 draws
+            // nothing, then i=1 and i=2 match and plot at x=1 and x=2.
             for (i in 0 until yearIndexList.size){
                 try {
-                    // pad missing years with empty beans so indices line up with yearIndexList
-                    when(tempBatchBeanList?.get(i)?.year){
+                    // look up the row by year so points line up with yearIndexList
+                    val yearBean = tempBatchBeanList?.firstOrNull { it.year == yearIndexList[i] }
+                    when(yearBean?.year){
                         yearIndexList[i] -> {
-                            val indexV = tempBatchBeanList!![i].minimun
+                            val indexV = yearBean!!.minimun
                             tempEntryList.add(Entry(i.toFloat(),indexV.toFloat()))
                         }
                         else -> {
