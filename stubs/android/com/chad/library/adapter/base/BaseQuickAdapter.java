@@ -95,6 +95,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    public void loadMoreEnd() {
+        // Nothing more is asked for until setNewData starts a new list.
+        loading = true;
+    }
+
     public void openLoadAnimation(int animationType) {
         this.animationType = animationType;
     }

@@ -122,10 +122,12 @@ class AcceptanceRateSearchActivity : BaseBarActivity<IAcceptanceRateSearchView, 
     }
 
     // Page 1 replaces the list, so a new search drops earlier results. Later pages append and end
-    // the load-more spinner.
+    // the load-more spinner; an empty page ends load-more for this search.
     override fun onSchoolListSuccess(bean: SchoolBean) {
         if(page == 1){
             adapter!!.setNewData(bean.list)
+        }else if(bean.list.isNullOrEmpty()){
+            adapter!!.loadMoreEnd()
         }else{
             adapter!!.addData(bean.list)
             adapter!!.loadMoreComplete()
