@@ -39,4 +39,12 @@ public abstract class DataSet<T extends Entry> implements IDataSet {
     public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
     }
+
+    public float getYMax() {
+        float max = -Float.MAX_VALUE;
+        for (T entry : entries) {
+            max = Math.max(max, entry.getY());
+        }
+        return max;
+    }
 }

@@ -325,8 +325,8 @@ public class AnalysisResultActivity extends BaseBarActivity<IAnalysisResultView,
 
 
         YAxis yAxis = chart.getYAxis();
-        // The value range is fixed at 0 to 90, whatever the data holds.
-        yAxis.setAxisMaximum(90f);
+        // The value range is 0 to 90, raised to the highest plotted score when that is larger.
+        yAxis.setAxisMaximum(Math.max(90f, iRadarDataSet.getYMax()));
         yAxis.setAxisMinimum(0f);
         yAxis.setLabelCount(1);
 
