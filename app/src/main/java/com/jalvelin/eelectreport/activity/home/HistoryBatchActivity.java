@@ -308,19 +308,17 @@ public class HistoryBatchActivity extends BaseBarActivity<IHistoryBatchView, His
             //根据批次读取值
             List<DataBean> tempBatchBeanList = batchMap.get(batchKey);
             List<Entry> tempEntryList = new ArrayList<>();
-            // Walks the years by position and expects this batch's entries to follow yearIndex
-            // order. On a mismatch, a blank DataBean is inserted at i, which shifts the rest one
-            // place so the next year lines up. E.g. years [2017, 2018, 2019] with entries [2017,
-            // 2019]: at i=1 a blank is inserted, at i=2 2019 matches, giving points at x=0 and x=2
-            // with a gap at 2018.
+            // Walks the years by position and looks up this batch's entry for each year, whatever
+            // order the entries arrive in. E.g. years [2017, 2018, 2019] with entries [2019,
+            // 2017]: points at x=0 and x=2 with a gap at 2018.
             for (int i = 0; i < yearIndexList.size(); i++) {
                 Logger.t("year").d(String.valueOf(yearIndexList.get(i)));
                 try {
-                    if (tempBatchBeanList.get(i).getYear() == yearIndexList.get(i)) {
-                        tempEntryList.add(new Entry(i, tempBatchBeanList.get(i).getFraction()));
-                    } else {
-                        //如果没有找到的，虚拟填充一个
-                        tempBatchBeanList.add(i, new DataBean());
+                    for (DataBean tempBean : tempBatchBeanList) {
+                        if (tempBean.getYear() == yearIndexList.get(i)) {
+                            tempEntryList.add(new Entry(i, tempBean.getFraction()));
+                            break;
+                        }
                     }
                 } catch (IndexOutOfBoundsException e) {
                     // no more values for this batch; the year is left without a point
