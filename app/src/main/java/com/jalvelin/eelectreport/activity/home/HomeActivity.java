@@ -87,12 +87,21 @@ public class HomeActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.activity_home);
-        fragments[HOME_PAGE] = HomeFragment.Companion.newInstance();
-        fragments[SELECT_SUBJECT] = EntranceChannelFragment.newInstance();
-        fragments[MINE] = MineFragment.newInstance();
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        fragments[HOME_PAGE] = restored != null ? restored : HomeFragment.Companion.newInstance();
+        restored = getSupportFragmentManager().findFragmentByTag(EntranceChannelFragment.class.getName());
+        fragments[SELECT_SUBJECT] = restored != null ? restored : EntranceChannelFragment.newInstance();
+        restored = getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        fragments[MINE] = restored != null ? restored : MineFragment.newInstance();
         // The home tab is shown first. Any other tab requested by the "id" extra is switched to
         // later in initView.
-        switchFragment(fragments[HOME_PAGE]).commit();
+        FragmentTransaction homeTransaction = switchFragment(fragments[HOME_PAGE]);
+        for (Fragment fragment : fragments) {
+            if (fragment != fragments[HOME_PAGE] && fragment.isAdded()) {
+                homeTransaction.hide(fragment);
+            }
+        }
+        homeTransaction.commit();
         // setSystemUiVisibility replaces the whole flag set, so LAYOUT_FULLSCREEN is repeated next
         // to LIGHT_STATUS_BAR. That flag needs API 23 (above 22).
         if (Build.VERSION.SDK_INT > 22) {
