@@ -2,6 +2,7 @@ package com.jalvelin.eelectreport.activity.home;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,10 +38,11 @@ public class MajorSearchActivity extends BaseBarActivity<IMajorSearchView,MajorS
     private int pageLv2 = 1;
     private int pageLv3 = 1;
     /**
-     * Shared by levels 2 and 3. Whichever refresh or load-more fired last decides whether the next
-     * level-2 or level-3 response replaces the list or appends to it.
+     * Used by level 2. Whichever refresh or load-more fired last decides whether the next
+     * level-2 response replaces the list or appends to it.
      */
     private boolean isRefresh = false;
+    private boolean isRefreshLv3 = false;
     /**
      * Sent with every request as the category. It starts as the first tab's title and follows the
      * selected tab.
@@ -99,6 +101,7 @@ public class MajorSearchActivity extends BaseBarActivity<IMajorSearchView,MajorS
                 adapterLv2.notifyDataSetChanged();
                 adapterLv3.notifyDataSetChanged();
                 pageLv1 = 1;
+                refreshLayoutLv1.setEnableLoadmore(true);
                 // The title comes from the list built in this method, so the value sent is one of
                 // these two literals.
                 live = tabEntityList.get(position).getTabTitle();
@@ -135,6 +138,7 @@ public class MajorSearchActivity extends BaseBarActivity<IMajorSearchView,MajorS
                 super.onRefresh(refreshLayout);
                 isRefresh = true;
                 pageLv2 = 1;
+                refreshLayoutLv2.setEnableLoadmore(true);
                 // Relies on currentBeanLv2 having been set by a level-1 selection. A refresh
                 // always restarts at page 1.
                 presenter.getMajorListLv2(currentBeanLv2.getId(),"",live,pageLv2);
@@ -155,15 +159,16 @@ public class MajorSearchActivity extends BaseBarActivity<IMajorSearchView,MajorS
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                isRefresh = true;
+                isRefreshLv3 = true;
                 pageLv3 = 1;
+                refreshLayoutLv3.setEnableLoadmore(true);
                 presenter.getMajorListLv3(currentBeanLv3.getId(),"",live,pageLv3);
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                isRefresh = false;
+                isRefreshLv3 = false;
                 pageLv3 += 1;
                 presenter.getMajorListLv3(currentBeanLv3.getId(),"",live,pageLv3);
             }
@@ -226,6 +231,12 @@ public class MajorSearchActivity extends BaseBarActivity<IMajorSearchView,MajorS
 
     @Override
     public void onErrorMessage(String msg) {
+        refreshLayoutLv1.finishLoadmore();
+        refreshLayoutLv2.onFinishRefresh();
+        refreshLayoutLv2.finishLoadmore();
+        refreshLayoutLv3.onFinishRefresh();
+        refreshLayoutLv3.finishLoadmore();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -241,8 +252,8 @@ public class MajorSearchActivity extends BaseBarActivity<IMajorSearchView,MajorS
             beanListLv1.addAll(bean.getList());
             adapterLv1.notifyDataSetChanged();
         }else {
-            // An empty page marks the end of the list, and load-more stays off from then on in
-            // this code.
+            // An empty page marks the end of the list, and load-more stays off until the category
+            // changes.
             refreshLayoutLv1.setEnableLoadmore(false);
         }
     }
@@ -273,7 +284,7 @@ public class MajorSearchActivity extends BaseBarActivity<IMajorSearchView,MajorS
 
     @Override
     public void onMajorSuccessLv3(MajorBean bean) {
-        if(isRefresh){
+        if(isRefreshLv3){
             beanListLv3.clear();
             beanListLv3.addAll(bean.getList());
             adapterLv3.refreshData();
