@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -247,8 +249,22 @@ public class VolunteerHubTest extends ServerTest {
         assertEquals("tel:13700001001", dial.getDataString());
         ProfessorDetailActivity offline = expertDetail(2);
         assertEquals("开启导航", text(offline, R.id.professor_detail_btn_refer));
+        // the platform refuses an intent that no installed app takes
+        shadowOf(app()).checkActivities(true);
         click(offline.findViewById(R.id.professor_detail_btn_refer));
         assertEquals("没有安装高德地图客户端", ShadowToast.getTextOfLatestToast());
+
+        // with the map app installed, its navigation opens
+        ComponentName map = new ComponentName("com.autonavi.minimap", "com.autonavi.map.activity.NewMapActivity");
+        IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
+        navigation.addCategory(Intent.CATEGORY_DEFAULT);
+        navigation.addDataScheme("androidamap");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(map);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(map, navigation);
+        click(offline.findViewById(R.id.professor_detail_btn_refer));
+        Intent navi = shadowOf(offline).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", navi.getPackage());
+        assertTrue(navi.getDataString().startsWith("androidamap://navi?"));
     }
 
     // job 27: the encyclopedia

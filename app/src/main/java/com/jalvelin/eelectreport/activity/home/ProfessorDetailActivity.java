@@ -1,5 +1,6 @@
 package com.jalvelin.eelectreport.activity.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -170,9 +171,9 @@ public class ProfessorDetailActivity extends BaseActivity<IProfessorDetailView, 
         String url="androidamap://navi?sourceApplication="+bean.getList().getName()+"&poiname=&lat="+bean.getList().getLatitude()+"&lon="+bean.getList().getLongitude()+"&dev=0&style=2";
         Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(url));
         intent.setPackage("com.autonavi.minimap");
-        if(isInstallByread("com.autonavi.minimap")){
+        try {
             startActivity(intent);
-        }else {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "没有安装高德地图客户端", Toast.LENGTH_SHORT).show();
         }
     }
