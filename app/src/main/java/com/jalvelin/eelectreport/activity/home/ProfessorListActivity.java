@@ -200,6 +200,11 @@ public class ProfessorListActivity extends BaseBarActivity<IProfessorListView, P
     @Override
     public void onErrorMessage(String msg) {
         loadingDialog.dismiss();
+        refreshLayout.finishLoadmore();
+        if (page > 1) {
+            page--;
+        }
+        isRefresh = false;
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
