@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -156,7 +157,8 @@ public class SchoolDetailActivity extends BaseBarActivity<ISchoolDetailView, Sch
 
     @Override
     public void onErrorMessage(String msg) {
-
+        imgCollect.setClickable(true);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -188,7 +190,7 @@ public class SchoolDetailActivity extends BaseBarActivity<ISchoolDetailView, Sch
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.school_detail_img_collect:
-                // Clicks stay disabled until onCollectSuccess so repeated taps cannot send
+                // Clicks stay disabled until onCollectSuccess or onErrorMessage so repeated taps cannot send
                 // overlapping requests. The last argument is the target state: 0 when already
                 // collected, 1 otherwise.
                 imgCollect.setClickable(false);
