@@ -168,7 +168,10 @@ public class SchoolListActivity extends BaseBarActivity<ISchoolListView,SchoolLi
 
     @Override
     public void onErrorMessage(String msg) {
-
+        refreshLayout.finishLoadmore();
+        if (!isRefresh && page > 1) {
+            page--;
+        }
     }
 
     @Override
