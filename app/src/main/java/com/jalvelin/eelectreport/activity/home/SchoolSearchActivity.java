@@ -135,6 +135,7 @@ public class SchoolSearchActivity extends BaseBarActivity<ISchoolSearchView,Scho
                     // The item is matched by position: the fourth entry (index 3) of
                     // hot_search_school adds the user's own province name. Reordering the array
                     // changes which item does this.
+                    bundle.putString("province","");
                     if (name.equals(Arrays.asList(getResources().getStringArray(R.array.hot_search_school)).get(3))){
                         bundle.putString("province",App.getInstance().getUserInfo().getProvinceName());
                     }
