@@ -3,6 +3,7 @@ package com.jalvelin.eelectreport.activity.mine;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -177,7 +178,27 @@ public class CollectActivity extends BaseBarActivity<ICollectView, CollectPresen
 
     @Override
     public void onErrorMessage(String msg) {
-
+        if (isSchoolRefresh) {
+            schoolRefreshLayout.finishRefreshing();
+            isSchoolRefresh = false;
+        }
+        if (isSchoolLoad) {
+            schoolRefreshLayout.finishLoadmore();
+            isSchoolLoad = false;
+            schoolPage--;
+        }
+        if (isMajorRefresh) {
+            majorRefreshLayout.finishRefreshing();
+            isMajorRefresh = false;
+        }
+        if (isMajorLoad) {
+            majorRefreshLayout.finishLoadmore();
+            isMajorLoad = false;
+            majorPage--;
+        }
+        if (msg != null) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -33,9 +33,9 @@ public class CollectPresenter extends BasePresenter<ICollectView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Errors are only logged here. The view gets neither data nor a message
-                        // when the request fails.
+                        // Errors are logged and passed to the view.
                         Logger.t("collect").e(throwable.getMessage());
+                        view.onErrorMessage(throwable.getMessage());
                     }
                 }));
     }
@@ -57,8 +57,9 @@ public class CollectPresenter extends BasePresenter<ICollectView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // As with schools, failures produce no view callback.
+                        // As with schools, failures are passed to the view.
                         Logger.t("collect").e(throwable.getMessage());
+                        view.onErrorMessage(throwable.getMessage());
                     }
                 }));
 
