@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -92,7 +93,11 @@ public class MyVolunteerActivity extends BaseBarActivity<IMyVolunteerView, MyVol
 
     @Override
     public void onErrorMessage(String msg) {
-
+        refreshLayout.finishLoadmore();
+        if (page > 1) {
+            page --;
+        }
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

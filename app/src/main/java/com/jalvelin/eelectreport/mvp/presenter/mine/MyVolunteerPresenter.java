@@ -31,8 +31,9 @@ public class MyVolunteerPresenter extends BasePresenter<IMyVolunteerView> {
                 }, new ThrowableConsumer<Throwable>() {
                     @Override
                     public void onError(Throwable throwable) {
-                        // Failures are only logged. The view receives no callback and no message.
+                        // Failures are logged and passed to the view.
                         Logger.t("volunteer").e(throwable.getMessage());
+                        view.onErrorMessage(throwable.getMessage());
 
                     }
 
