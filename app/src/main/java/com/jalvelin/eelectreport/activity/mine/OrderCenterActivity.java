@@ -86,6 +86,7 @@ public class OrderCenterActivity extends BaseBarActivity<IOrderCenterView, Order
                 isRefresh = true;
                 page = 1;
                 type = position;
+                refreshLayout.setEnableLoadmore(true);
                 presenter.getOrderList(App.getInstance().getUserInfo().getId(),
                         type, page);
             }
@@ -113,17 +114,20 @@ public class OrderCenterActivity extends BaseBarActivity<IOrderCenterView, Order
 
     @Override
     public void onErrorMessage(String msg) {
-
+        refreshLayout.finishLoadmore();
+        if(!isRefresh && page > 1) {
+            page--;
+        }
     }
 
     @Override
     public void onOrderListSuccess(OrderListBean bean) {
-        // Refresh path: only a non-empty response clears and refills the list; an empty one leaves
-        // the current rows as they are.
+        // Refresh path: the list is cleared and refilled from the response; an empty one leaves
+        // the list empty.
         if(isRefresh) {
             isRefresh = false;
+            beanList.clear();
             if(bean.getList().size() > 0) {
-                beanList.clear();
                 // Tab 0 keeps every order. The other tabs also filter on the client, keeping only
                 // orders whose scene equals the tab index, even though type is sent with the
                 // request.
@@ -136,8 +140,8 @@ public class OrderCenterActivity extends BaseBarActivity<IOrderCenterView, Order
                         }
                     }
                 }
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         } else {
             // Load-more path: rows are appended, and an empty page turns load-more off for this
             // screen.
