@@ -116,6 +116,7 @@ public class QuestionListActivity extends BaseBarActivity<IQuestionView, Questio
             textView.setTextColor(ContextCompat.getColor(QuestionListActivity.this, R.color.text_black));
             textView.getPaint().setFakeBoldText(true);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            holder.llParent.removeAllViews();
             holder.llParent.addView(textView);
             // The text is added before the divider, so the 1dp line sits under each question.
             holder.llParent.addView(lineView);
