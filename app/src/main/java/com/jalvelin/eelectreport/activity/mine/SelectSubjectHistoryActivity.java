@@ -2,6 +2,7 @@ package com.jalvelin.eelectreport.activity.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +104,11 @@ public class SelectSubjectHistoryActivity extends BaseBarActivity<ISelectSubject
 
     @Override
     public void onErrorMessage(String msg) {
-
+        refreshLayout.finishLoadmore();
+        if (page > 1) {
+            page--;
+        }
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
