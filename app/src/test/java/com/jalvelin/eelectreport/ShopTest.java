@@ -175,7 +175,7 @@ public class ShopTest extends ServerTest {
     public void vipCentreShowsTheMemberAndSellsWhatIsNotOwned() {
         signIn(MEMBER);
         VipCenterActivity centre = open(VipCenterActivity.class, new Intent(app(), VipCenterActivity.class));
-        waitFor(() -> text(centre.getWindow().getDecorView(), R.id.vip_center_tv_name).equals("白银会员"));
+        waitFor(() -> text(centre.getWindow().getDecorView(), R.id.vip_center_tv_name).equals("小丽"));
         assertEquals("150", text(centre.getWindow().getDecorView(), R.id.vip_center_exp));
         assertEquals(3, rows(centre, R.id.vip_center_recycler_score, 3).size());
         assertEquals(3, rows(centre, R.id.vip_center_recycler_mission, 3).size());

@@ -179,7 +179,7 @@ public class VipCenterActivity extends BaseActivity<IVipCenterView, VipCenterPre
                ){
             return;
         }
-        tvName.setText(bean.getUserinfo().getRank());
+        tvName.setText(bean.getUserinfo().getName());
         if (!TextUtils.isEmpty(bean.getUserinfo().getUPicture())){
             RequestBuilder<Drawable> thumbnail=Glide.with(this).load(R.drawable.ic_login);
             // The picture path is appended to the server address. If loading fails, ic_login is
