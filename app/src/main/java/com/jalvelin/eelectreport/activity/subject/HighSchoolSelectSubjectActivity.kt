@@ -343,7 +343,7 @@ class HighSchoolSelectSubjectActivity :
     private fun refreshRecycler() {
         inputMethodManager?.let {
             it.hideSoftInputFromWindow(
-                currentFocus!!.windowToken,
+                (currentFocus ?: window.decorView).windowToken,
                 InputMethodManager.HIDE_NOT_ALWAYS
             )
         }
