@@ -101,6 +101,7 @@ public class ReportSubjectActivity extends BaseBarActivity<IReportSubjectView, R
     /*错误提示*/
     @Override
     public void onErrorMessage(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 
     }
 
