@@ -29,8 +29,8 @@ public class SelectSubjectHistoryActivity extends BaseBarActivity<ISelectSubject
     private SelectSubjectHistoryAdapter adapter;
     private List<SelectSubjectHistoryBean.ListBean> beanList = new ArrayList<>();
     /**
-     * Page index sent to the presenter. It starts at 0 for the first request and only grows, one
-     * step per load-more.
+     * Page index sent to the presenter. It starts at 0 for the first request and grows one step
+     * per load-more, stepping back when that load-more fails.
      */
     private int page;
 
@@ -93,7 +93,10 @@ public class SelectSubjectHistoryActivity extends BaseBarActivity<ISelectSubject
 
     @Override
     public void onErrorMessage(String msg) {
-
+        refreshLayout.finishLoadmore();
+        if (page > 0) {
+            page--;
+        }
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SelectSubjectHistoryPresenter extends BasePresenter<ISelectSubjectH
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        view.onErrorMessage(throwable.getMessage());
                     }
                 }));
     }
