@@ -211,7 +211,12 @@ public class SelectSubjectMajorActivity extends BaseBarActivity<ISelectSubjectMa
                         Toast.makeText(SelectSubjectMajorActivity.this,"最多只能选择"+limit+"个",Toast.LENGTH_SHORT).show();
                     } else {
                         if (holder.imgCheck.getVisibility()==View.VISIBLE) {
-                            lv3SelectList.remove(lv3BeanList.get(holder.getAdapterPosition()));
+                            SelectSubjectMajorBean.DataBean clicked = lv3BeanList.get(holder.getAdapterPosition());
+                            for (int i = lv3SelectList.size() - 1; i >= 0; i--) {
+                                if (lv3SelectList.get(i).getId() == clicked.getId()) {
+                                    lv3SelectList.remove(i);
+                                }
+                            }
                             holder.imgCheck.setVisibility(View.INVISIBLE);
                         } else {
                                 lv3SelectList.add(lv3BeanList.get(holder.getAdapterPosition()));
