@@ -43,9 +43,9 @@ class SelectSubjectResultActivity : BaseBarActivity<ISelectSubjectResultView, Se
     override fun initActivityData() {
         if (intent.extras != null) {
             majorIds = intent.extras?.getString("majorIds")
-            // Bundle.getInt returns 0 for a missing "type" key, so an absent type routes taps to
-            // TestSubjectDetailActivity.
-            type = intent.extras?.getInt("type") ?: throw NullPointerException()
+            // A missing "type" key reads as -1, so an absent type routes taps to
+            // SelectSubjectDetailActivity.
+            type = intent.extras?.getInt("type", -1) ?: throw NullPointerException()
             // onSubjectCombineSuccess throws if the adapter is still null, so this result must
             // arrive after the adapter below is assigned.
             presenter.getSubjectCombineList(App.getInstance().userInfo.id, majorIds)
