@@ -198,7 +198,8 @@ public class SelectSubjectTestActivity extends BaseBarActivity<ISelectSubjectTes
                 }
                 // finishTestBean comes from isFinishTest. This is the same sum rule that enables
                 // the button.
-                if (finishTestBean.getDyzn() + finishTestBean.getMbti() + finishTestBean.getHld() >= 3) {
+                if (finishTestBean != null
+                        && finishTestBean.getDyzn() + finishTestBean.getMbti() + finishTestBean.getHld() >= 3) {
                     Intent intent = new Intent(this, SelectSubjectResultActivity.class);
                     Bundle bundle = new Bundle();
                     // type 0 is always what this screen sends to SelectSubjectResultActivity.
