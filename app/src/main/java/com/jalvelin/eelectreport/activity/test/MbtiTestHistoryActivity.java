@@ -188,7 +188,7 @@ public class MbtiTestHistoryActivity extends BaseBarActivity<ICharacterTestResul
             public int compare(MBTIBin o1, MBTIBin o2) {
                 int value1 = o1.getValue();
                 int value2 = o2.getValue();
-                return value1 > value2 ? -1 : 0;
+                return value1 > value2 ? -1 : (value1 < value2 ? 1 : 0);
             }
         });
         // Scores are sent as strings, numbered from 1 in list order.
