@@ -47,7 +47,7 @@ public class TestHistoryActivity extends BaseBarActivity<ITestHistoryView, TestH
    */
   @Override
   protected void pressBack() {
-    if (ll.getVisibility() == View.GONE) {
+    if (ll.getVisibility() == View.GONE && adapter != null) {
       refreshLayout.setVisibility(View.GONE);
       ll.setVisibility(View.VISIBLE);
     } else
@@ -165,7 +165,7 @@ public class TestHistoryActivity extends BaseBarActivity<ITestHistoryView, TestH
     // Returns true to consume the back key, so the base class does not also finish the screen when
     // only the panel should come back.
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-      if (ll.getVisibility() == View.GONE) {
+      if (ll.getVisibility() == View.GONE && adapter != null) {
         refreshLayout.setVisibility(View.GONE);
         ll.setVisibility(View.VISIBLE);
       } else
