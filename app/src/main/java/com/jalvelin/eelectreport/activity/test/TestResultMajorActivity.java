@@ -208,7 +208,9 @@ public class TestResultMajorActivity extends BaseBarActivity<ITestResultMajorVie
         // before deduplication.
         if (bean.getList().size() > 0) {
             beanList.addAll(bean.getList());
-            beanList = removeDuplicate(beanList);
+            List<MajorBean.ListBean> deduped = removeDuplicate(beanList);
+            beanList.clear();
+            beanList.addAll(deduped);
             adapter.notifyDataSetChanged();
 
         } else {
