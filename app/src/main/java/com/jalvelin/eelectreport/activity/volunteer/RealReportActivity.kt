@@ -305,11 +305,11 @@ class RealReportActivity : BaseBarActivity<IRealReportView, RealReportPresenter>
             100 -> {
                 try {
                     val type: Type = object : TypeToken<List<Sheng?>?>() {}.type
-                    // Cleared before parsing. resultCode is not checked, and any exception, e.g.
-                    // from a missing extra, is swallowed. That leaves the list empty while the
-                    // label keeps its earlier text.
+                    // Parsed before clearing. resultCode is not checked, and any exception, e.g.
+                    // from a missing extra, is swallowed. That keeps the earlier list and label.
+                    val parsed: List<Sheng> = Gson().fromJson(data?.getStringExtra("province"), type)
                     provinceList.clear()
-                    provinceList.addAll(Gson().fromJson(data?.getStringExtra("province"), type))
+                    provinceList.addAll(parsed)
                     volunteer_tv_area.visibility = View.VISIBLE
                     val builder = StringBuilder()
                     for (tempBean in provinceList) {
@@ -324,8 +324,9 @@ class RealReportActivity : BaseBarActivity<IRealReportView, RealReportPresenter>
             200 -> {
                 try {
                     val type: Type = object : TypeToken<List<SystemTypeBean.ListBean?>?>() {}.type
+                    val parsed: List<SystemTypeBean.ListBean> = Gson().fromJson(data?.getStringExtra("type"), type)
                     typeList.clear()
-                    typeList.addAll(Gson().fromJson(data?.getStringExtra("type"), type))
+                    typeList.addAll(parsed)
                     volunteer_tv_type.visibility = View.VISIBLE
                     val builder = StringBuilder()
                     for (tempBean in typeList) {
@@ -338,8 +339,9 @@ class RealReportActivity : BaseBarActivity<IRealReportView, RealReportPresenter>
             300 -> {
                 try {
                     val type: Type = object : TypeToken<List<MajorBean.ListBean?>?>() {}.type
+                    val parsed: List<MajorBean.ListBean> = Gson().fromJson(data?.getStringExtra("major"), type)
                     majorList.clear()
-                    majorList.addAll(Gson().fromJson(data?.getStringExtra("major"), type))
+                    majorList.addAll(parsed)
                     volunteer_tv_major.visibility = View.VISIBLE
                     val builder = StringBuilder()
                     for (tempBean in majorList) {
