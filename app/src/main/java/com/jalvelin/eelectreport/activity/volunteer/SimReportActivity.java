@@ -268,7 +268,8 @@ public class SimReportActivity extends BaseBarActivity<ISimReportView, SimReport
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 100) {
-            // A null or malformed "province" result lands in the catch and only blanks the label.
+            // A null or malformed "province" result lands in the catch, which blanks the label
+            // and clears the province list.
             // The displayed list uses three spaces between names, while the commit uses "@".
             try {
                 Type type = new TypeToken<List<Sheng>>() {
@@ -283,6 +284,7 @@ public class SimReportActivity extends BaseBarActivity<ISimReportView, SimReport
                 }
                 tvArea.setText(stringBuilder.toString());
             } catch (Exception e) {
+                provinceList = new ArrayList<>();
                 tvArea.setText("");
             }
         } else if (requestCode == 200) {
