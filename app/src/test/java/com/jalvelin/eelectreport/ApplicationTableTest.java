@@ -241,6 +241,8 @@ public class ApplicationTableTest extends ServerTest {
         SwitchSchoolActivity other = open(SwitchSchoolActivity.class, switching);
         RecyclerView majors = other.findViewById(R.id.switch_school_recycler);
         waitFor(() -> text(other, R.id.switch_school_tv_name).equals("西南财经大学") && majors.getAdapter().getItemCount() > 0);
+        // a major picked here is dropped when the next school comes
+        click(item(majors, 0).findViewById(R.id.item_switch_cb));
         tap(other, R.id.switch_school_tv_next);
         waitFor(() -> !text(other, R.id.switch_school_tv_name).equals("西南财经大学") && majors.getAdapter().getItemCount() > 6);
         String chosen = text(other, R.id.switch_school_tv_name);

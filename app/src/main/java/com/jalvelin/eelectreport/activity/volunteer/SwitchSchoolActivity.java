@@ -169,6 +169,8 @@ public class SwitchSchoolActivity extends BaseBarActivity<ISwitchSchoolView, Swi
     public void onSwitchSuccess(SwitchSchoolBean bean) {
         loadingDialog.dismiss();
         currentSchool = bean;
+        // After a pick this is the adapter's own list, so clearing it also drops the picks there.
+        selectedMajorList.clear();
         // majorList is the list handed to the adapter, so it is refilled in place rather than
         // reassigned.
         majorList.clear();
