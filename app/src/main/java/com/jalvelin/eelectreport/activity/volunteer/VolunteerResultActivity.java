@@ -229,7 +229,7 @@ public class VolunteerResultActivity extends BaseBarActivity<IVolunteerResultVie
                     }
                     // specialty ids joined with "@", taken from the first six entries only
                     StringBuilder majorBuilder = new StringBuilder();
-                    for (int i = 0; i < tempBean.getData().getSchool().getSpecialtyData().size(); i++) {
+                    for (int i = 0; tempBean.getData().getSchool().getSpecialtyData() != null && i < tempBean.getData().getSchool().getSpecialtyData().size(); i++) {
                         if (!TextUtils.equals("null", tempBean.getData().getSchool().getSpecialtyData().get(i).getSpecialty_id())) {
                             // The limit is on the index i, not on how many ids were appended. A
                             // "null" id at index 2 is skipped but still uses one of the six slots,
