@@ -116,7 +116,10 @@ public class NewsListActivity extends BaseBarActivity<INewsListView, NewsListPre
 
     @Override
     public void onErrorMessage(String msg) {
-
+        refreshLayout.finishLoadmore();
+        if (page > 1) {
+            page = page - 1;
+        }
     }
 
     @Override
