@@ -226,8 +226,10 @@ class WikiActivity : BaseBarActivity<IWikiView,WikiPresenter>(),IWikiView {
             }
             if(day > 159){
                 val strOldDay = getString(R.string.exam_distance)
-                // 523 - day = (365 - day) + 158. Day 300 shows 223.
-                val strDay = String.format(strOldDay, (523 - day).toString())
+                // 523 - day = (365 - day) + 158, or 524 - day when next year is a leap year.
+                val nextYear = year + 1
+                val nextLeap = nextYear%4 == 0 && nextYear%100 != 0 || nextYear%400 == 0
+                val strDay = String.format(strOldDay, ((if(nextLeap) 524 else 523) - day).toString())
                 val strContent = SpannableString(strDay)
                 strContent.setSpan(RelativeSizeSpan(3.0f), 7, strContent.length - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 val textCountDown = findViewById<TextView>(R.id.wiki_tv_time)
