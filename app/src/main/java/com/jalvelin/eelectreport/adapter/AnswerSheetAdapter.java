@@ -101,7 +101,7 @@ public class AnswerSheetAdapter extends RecyclerView.Adapter<AnswerSheetAdapter.
                         listener.onItemClick(holder.getAdapterPosition() * 2);
                     } else if (type == AnswerSheetActivity.TEST_JOB) {
                         listener.onItemClick(holder.getAdapterPosition() + 1);
-                    } else if (type == AnswerSheetActivity.TEST_CHARACTER) {
+                    } else if (type == AnswerSheetActivity.TEST_CHARACTER && bean.getData() != null) {
                         if (holder.getAdapterPosition() == 0) {
                             listener.onItemClick(bean.getData().get(0).getA_score());
                         } else {
