@@ -58,6 +58,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
         }else {
             // The url is appended directly after the port, so it must start with "/" to form a
             // valid path.
+            holder.img.setVisibility(View.VISIBLE);
             Glide.with(context).load(RetrofitClient.HOST + beanList.get(position).getUrl()).into(holder.img);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
