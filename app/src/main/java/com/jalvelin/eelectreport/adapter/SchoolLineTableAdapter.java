@@ -29,10 +29,13 @@ public class SchoolLineTableAdapter extends BaseQuickAdapter<SchoolLineTableBean
         // resource id.
         helper.tvYear.setText(String.valueOf(item.getYear()));
         // The subject column is shown and filled only when a subject is present. When it is null
-        // or empty, the view is left untouched.
+        // or empty, the view is cleared and hidden.
         if (!TextUtils.isEmpty(item.getSubject())) {
             helper.tvSubject.setVisibility(View.VISIBLE);
             helper.tvSubject.setText(item.getSubject());
+        } else {
+            helper.tvSubject.setText("");
+            helper.tvSubject.setVisibility(View.GONE);
         }
         helper.tvBatch.setText(item.getBatch());
         helper.tvScore.setText(String.valueOf(item.getMinScore()));
