@@ -54,7 +54,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             // empty entry: "a,b," gives a and b. A term that contains a comma comes back as two
             // entries.
             String[] array = content.split(",");
-            stringList.addAll(Arrays.asList(array));
+            if (!content.isEmpty()) {
+                stringList.addAll(Arrays.asList(array));
+            }
         } else {
             stringList = new ArrayList<>();
         }
