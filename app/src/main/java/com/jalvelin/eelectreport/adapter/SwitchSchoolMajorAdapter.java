@@ -57,6 +57,8 @@ public class SwitchSchoolMajorAdapter extends RecyclerView.Adapter<SwitchSchoolM
         holder.tvMin.setText(String.valueOf(majorList.get(position).getMinimum()));
         holder.tvAvg.setText(String.valueOf(majorList.get(position).getAvg()));
         holder.tvPeople.setText(String.valueOf(majorList.get(position).getPepole()));
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(selectedList.contains(majorList.get(position)));
         // The listener is set again on every bind. It reads holder.getAdapterPosition() when the
         // box changes, not the bound `position`, so it acts on the row the holder shows at that
         // moment.
@@ -91,7 +93,6 @@ public class SwitchSchoolMajorAdapter extends RecyclerView.Adapter<SwitchSchoolM
 
     @Override
     public int getItemCount() {
-        selectedList.clear();
         return majorList.size();
     }
 
