@@ -51,6 +51,7 @@ public class SystemTypeSelectAdapter extends RecyclerView.Adapter<SystemTypeSele
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         holder.tvName.setText(beanList.get(position).getName());
+        holder.imgCheck.setVisibility(selectedList.contains(beanList.get(position)) ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
