@@ -32,6 +32,7 @@ class AcceptanceAdapter(list: List<AcceptanceSchoolBean.SchoolListBean>) :
             .into(holder.imgLogo)
         // Tags are split on single spaces, so consecutive spaces give empty pieces, which are
         // skipped below. For example, "A  B" gives ["A", "", "B"].
+        holder.llTag.removeAllViews()
         val tagArray = item.level_name.split(" ")
         for (i in tagArray.indices) {
             // at most three tags per item
