@@ -216,11 +216,16 @@ public class VolunteerHubTest extends ServerTest {
         signIn("13800000001");
         AMapLocation here = new AMapLocation("test");
         here.setCity("郑州市");
+        here.setLatitude(34.7466);
+        here.setLongitude(113.6253);
         App.getInstance().setLocation(here);
         ProfessorListActivity list = open(ProfessorListActivity.class);
         RecyclerView recycler = list.findViewById(R.id.professor_list_recycler);
         waitFor(() -> recycler.getAdapter().getItemCount() > 0);
         assertEquals(2, recycler.getAdapter().getItemCount());
+        // 李老师 meets offline, about 2.4 km from here
+        String distance = ((TextView) item(recycler, 1).findViewById(R.id.item_professor_tv_distance)).getText().toString();
+        assertTrue(distance, distance.matches("2\\.\\d+ KM"));
         click(item(recycler, 1));
         ProfessorDetailActivity detail = expertDetail(started(list, ProfessorDetailActivity.class).getIntExtra("id", 0));
         assertEquals("李老师", text(detail, R.id.professor_detail_tv_name));

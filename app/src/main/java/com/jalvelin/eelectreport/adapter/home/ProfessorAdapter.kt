@@ -52,7 +52,7 @@ class ProfessorAdapter(data: List<ProfessorBean.ListBean>) :
                     val d = CoordinateConverter.calculateLineDistance(
                         DPoint(location.latitude, location.longitude),
                         DPoint(item.latitude.toDouble(), item.longitude.toDouble())
-                    ).toDouble() / 2
+                    ).toDouble() / 1000
                     val bigDecimal = BigDecimal(d)
                     //注意 bigDecimal.setScale(2, 4).toDouble()，保留2为小数，
                     val s = bigDecimal.setScale(2, 4).toDouble()
@@ -64,6 +64,8 @@ class ProfessorAdapter(data: List<ProfessorBean.ListBean>) :
             } else {
                 holder.tvDistance.text = "定位失败"
             }
+        } else {
+            holder.tvDistance.text = ""
         }
 
     }
