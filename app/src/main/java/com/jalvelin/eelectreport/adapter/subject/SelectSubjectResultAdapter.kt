@@ -56,6 +56,8 @@ class SelectSubjectResultAdapter(data: List<Any?>) :
         // The first row gets an extra 5dp of top padding.
         if (holder!!.adapterPosition == 0)
             holder.itemView.setPadding(0, GraphicUtil.dp2px(mContext, 5.0f), 0, 0)
+        else
+            holder.itemView.setPadding(0, 0, 0, 0)
 
         // Wraps past the palette's end: with 16 pairs, position 17 uses 17 % 16 = pair 1.
         if (holder.adapterPosition >= colorList.size) {
