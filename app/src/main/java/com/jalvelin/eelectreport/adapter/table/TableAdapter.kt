@@ -30,9 +30,11 @@ class TableAdapter
             holder.topLine.visibility = View.GONE
         } else {
             holder.topLine.visibility = View.GONE
+            holder.bottomLine.visibility = View.VISIBLE
         }
 
         holder.container.orientation = LinearLayoutCompat.HORIZONTAL
+        holder.container.removeAllViews()
 
         for (i in 0 until item!!.data.size) {
             val tempText = TextView(mContext)
