@@ -35,6 +35,7 @@ public class MajorParentBinder extends TreeViewBinder<MajorParentBinder.ViewHold
             holder.tvName.setPadding(dp2px,0,0,0);
         }else {
             holder.tvName.setGravity(Gravity.START);
+            holder.tvName.setPadding(0,0,0,0);
         }
     }
 
