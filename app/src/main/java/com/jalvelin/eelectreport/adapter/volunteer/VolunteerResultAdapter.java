@@ -95,10 +95,11 @@ public class VolunteerResultAdapter extends RecyclerView.Adapter<VolunteerResult
             holder.tvSwitch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
                         // The position is read when clicked, so the listener gets the row's
                         // current index and bean even after the list changes.
-                        listener.onItemClick(holder.getAdapterPosition(), beanList.get(holder.getAdapterPosition()));
+                        listener.onItemClick(adapterPosition, beanList.get(adapterPosition));
                     }
                 }
             });
