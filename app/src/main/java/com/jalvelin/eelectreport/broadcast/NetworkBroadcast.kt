@@ -45,6 +45,7 @@ class NetworkBroadcast : BroadcastReceiver() {
         }else{
             t("NetworkState").d("Disabled")
             App.getInstance().networkState = NetworkInfo.State.DISCONNECTED
+            networkListener?.onNetworkConnectError()
         }
     }
 }
