@@ -288,8 +288,11 @@ class HomeFragment : BaseFragment<IHomeViewF, HomePresenterF>(), IHomeViewF, Vie
 
     @SuppressLint("SetTextI18n")
     override fun onWenNewsSuccess(bean: NewsBean) {
-        // An empty list throws here. Until this runs, newsid is 0, so tapping tv_wen or tv_da
+        // An empty list returns here and changes nothing. Until this runs, newsid is 0, so tapping tv_wen or tv_da
         // before then opens the detail screen with id 0.
+        if (bean.list.isEmpty()) {
+            return
+        }
         newsid=bean.list[0].id
         tv_wen.text="              "+bean.list[0].title
         tv_da.text="              "+bean.list[0].summary
