@@ -218,8 +218,8 @@ public class HomePageFragment extends BaseFragment<IHomePageView, HomePagePresen
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            // Inflating with a null parent drops the root layout params declared in the item XML.
-            return new ViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_professor_recommend, null));
+            // Inflating against the parent, unattached, keeps the root layout params declared in the item XML.
+            return new ViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_professor_recommend, viewGroup, false));
         }
 
         @Override
