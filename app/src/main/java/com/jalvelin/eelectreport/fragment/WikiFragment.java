@@ -119,7 +119,10 @@ public class WikiFragment extends BaseFragment<IWikiViewF, WikiPresenterF> imple
         int year = Integer.parseInt(yearns);
         SpannableString spannableString;
         // Gregorian leap-year rule: divisible by 4 but not by 100, or divisible by 400.
-        if ((year % 4 == 0 && year % 100 != 0) || (year % 400 == 0)) {
+        boolean leap = (year % 4 == 0 && year % 100 != 0) || (year % 400 == 0);
+        int nextYear = year + 1;
+        boolean nextLeap = (nextYear % 4 == 0 && nextYear % 100 != 0) || (nextYear % 400 == 0);
+        if (leap) {
             if (day < 159) {
                 // Leap-year example: day 100 gives 159 - 100 = 59.
                 spannableString = new SpannableString(String.format(getString(R.string.exam_distance), String.valueOf((159 - day))));
@@ -148,13 +151,14 @@ public class WikiFragment extends BaseFragment<IWikiViewF, WikiPresenterF> imple
 
         // These checks run for every year, after the branches above, and overwrite whatever those
         // set when they match.
-        if (day == 158 || day == 159) {
+        if ((day == 158 && !leap) || day == 159 || (day == 160 && leap)) {
             tvTime.setText("今天高考");
         }
 
-        if (day > 159) {
-            // Example: day 200 gives 523 - 200 = 323.
-            spannableString = new SpannableString(String.format(getString(R.string.exam_distance), String.valueOf((523 - day))));
+        if (day > (leap ? 160 : 159)) {
+            // Non-leap example: day 200 gives 523 - 200 = 323; a leap year, or a year before a
+            // leap year, counts from 524.
+            spannableString = new SpannableString(String.format(getString(R.string.exam_distance), String.valueOf(((leap || nextLeap ? 524 : 523) - day))));
             spannableString.setSpan(new RelativeSizeSpan(3.0f), 7, spannableString.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             tvTime.setText(spannableString);
         }
