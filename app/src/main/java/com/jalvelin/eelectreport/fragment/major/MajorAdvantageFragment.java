@@ -105,7 +105,10 @@ public class MajorAdvantageFragment extends BaseFragment<IMajorAdvantageViewF, M
 
     @Override
     public void onErrorMessage(String msg) {
-
+        refreshLayout.finishLoadmore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -28,9 +28,9 @@ public class MajorAdvantagePresenterF extends BaseFragmentPresenter<IMajorAdvant
                                }
                            }
                         ,new Consumer<Throwable>() {
-                            // Failures get no view callback here.
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                view.onErrorMessage(throwable.getMessage());
                             }
                         }));
     }
