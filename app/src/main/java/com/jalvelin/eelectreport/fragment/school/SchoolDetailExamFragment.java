@@ -212,10 +212,11 @@ public class SchoolDetailExamFragment extends BaseFragment<ISchoolDetailExamView
         for (MajorLineBean.ListBean tempBean : bean.getList()) {
             majorLineTableBeanList.add(new MajorLineTableBean(tempBean.getSpecialty_name(), tempBean.getHigh(), tempBean.getAvg(), tempBean.getMinimum(), tempBean.getPepole()));
         }
-        // With no rows, the header is removed so only the hint shows. It is not re-added in this
-        // class, so later non-empty results render without it.
-        if (bean.getList().size() == 0){
-            majorLineAdapter.removeAllHeaderView();
+        // With no rows, the header is removed so only the hint shows. A later non-empty result
+        // puts it back.
+        majorLineAdapter.removeAllHeaderView();
+        if (bean.getList().size() != 0){
+            majorLineAdapter.addHeaderView(LayoutInflater.from(getContext()).inflate(R.layout.item_table_major_line_header, null, false));
         }
         majorLineAdapter.notifyDataSetChanged();
     }
