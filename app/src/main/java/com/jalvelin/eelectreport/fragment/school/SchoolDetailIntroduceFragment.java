@@ -196,7 +196,7 @@ public class SchoolDetailIntroduceFragment extends Fragment {
 
             // The summary holds HTML markup, so it is converted to styled text rather than shown
             // raw.
-            tvExpand.setText(Html.fromHtml(bean.getSummary()));
+            tvExpand.setText(Html.fromHtml(bean.getSummary() == null ? "" : bean.getSummary()));
 
             // Two-column table: the first column holds the labels, the second holds the values in
             // the same order, five rows each.
