@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,7 +113,12 @@ public class SchoolDetailNewsFragment extends BaseFragment<ISchoolDetailNewsView
 
     @Override
     public void onErrorMessage(String msg) {
-
+        // The failed page was never loaded, so the next load-more asks for it again.
+        if (page > 1) {
+            page--;
+        }
+        refreshLayout.onFinishLoadMore();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
