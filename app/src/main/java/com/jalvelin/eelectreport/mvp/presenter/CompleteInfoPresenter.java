@@ -43,7 +43,7 @@ public class CompleteInfoPresenter extends BasePresenter<ICompleteInfoView>{
 
     public void getYear(){
 
-        // This call has no error consumer, so a failed request never reaches the view.
+        // A failed request is reported to the view through the error consumer.
         disposable.add(getApi().getYear().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<YearBean>() {
             @Override
@@ -52,6 +52,16 @@ public class CompleteInfoPresenter extends BasePresenter<ICompleteInfoView>{
                 if (bean.getCode() == 200){
                     view.onYearSuccess(bean);
                 }
+            }
+        }, new ThrowableConsumer<Throwable>() {
+            @Override
+            public void onError(Throwable throwable) {
+                view.onErrorMessage(throwable.getMessage());
+            }
+
+            @Override
+            public void onTimeOut() {
+                showNetworkError();
             }
         }));
     }
@@ -82,10 +92,10 @@ public class CompleteInfoPresenter extends BasePresenter<ICompleteInfoView>{
                         }
                     }
                 }, new ThrowableConsumer<Throwable>() {
-                    // A timeout produces no message to the view here, unlike onError.
+                    // A timeout shows the network error, as the other requests do.
                     @Override
                     public void onTimeOut() {
-
+                        showNetworkError();
                     }
 
                     @Override
@@ -114,9 +124,9 @@ public class CompleteInfoPresenter extends BasePresenter<ICompleteInfoView>{
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    // A network failure is only logged. The view gets neither an area nor an error
-                    // callback after onLoadingArea.
+                    // A network failure is logged and reported to the view as an error.
                     Logger.t("area").d(throwable.getMessage());
+                    view.onErrorMessage(throwable.getMessage());
                 }
             }));
         }else {
