@@ -55,11 +55,10 @@ public class MajorSelectorPresenter extends BasePresenter<IMajorSelectorView> {
 
             }
 
-            // Failures and timeouts at this level are not reported to the view. Only getMajorLv1
-            // shows an error message.
+            // Timeouts at this level are not reported to the view.
             @Override
             public void onError(Throwable throwable) {
-
+                view.onErrorMessage(throwable.getMessage());
             }
         }));
     }
@@ -78,10 +77,10 @@ public class MajorSelectorPresenter extends BasePresenter<IMajorSelectorView> {
 
                     }
 
-                    // Errors and timeouts are swallowed here, the same as for level 2.
+                    // Timeouts are swallowed here, the same as for level 2.
                     @Override
                     public void onError(Throwable throwable) {
-
+                        view.onErrorMessage(throwable.getMessage());
                     }
                 }));
     }
