@@ -84,8 +84,9 @@ public class PhoneLoginPresenter extends BasePresenter<IPhoneLoginView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Failures are only logged. The view is not notified.
+                        // Failures are logged and shown on the view.
                         Logger.t("wxLogin").e(throwable.getMessage());
+                        view.onErrorMessage(throwable.getMessage());
                     }
                 }));
     }
@@ -224,13 +225,16 @@ public class PhoneLoginPresenter extends BasePresenter<IPhoneLoginView> {
      * 修改年份
      */
     public void updateYear(int id, String year, String token) {
-        // Two calls in sequence. getUserInfo starts only after updateUserYear emits, and baseBean
-        // is not inspected. The profile is reloaded whatever the update returned.
+        // Two calls in sequence. getUserInfo starts only after updateUserYear emits code 200.
+        // Any other code is reported to the view as an error and the profile is not reloaded.
         disposable.add(getApi().updateUserYear(id, year)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<BaseBean, ObservableSource<UserInfoBean>>() {
                     @Override
                     public ObservableSource<UserInfoBean> apply(BaseBean baseBean) throws Exception {
+                        if (baseBean.getCode() != 200) {
+                            throw new Exception(baseBean.getMessage());
+                        }
                         return getApi().getUserInfo(token);
                     }
                 })
@@ -267,6 +271,9 @@ public class PhoneLoginPresenter extends BasePresenter<IPhoneLoginView> {
                 .flatMap(new Function<BaseBean, ObservableSource<UserInfoBean>>() {
                     @Override
                     public ObservableSource<UserInfoBean> apply(BaseBean baseBean) throws Exception {
+                        if (baseBean.getCode() != 200) {
+                            throw new Exception(baseBean.getMessage());
+                        }
                         return getApi().getUserInfo(token);
                     }
                 })
