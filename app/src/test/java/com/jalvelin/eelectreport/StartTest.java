@@ -120,10 +120,23 @@ public class StartTest extends ServerTest {
     @Test
     public void aDeniedPermissionShowsTheToastAndAsksAgain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
+        for (String permission : first.requestedPermissions) {
+            shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        answerPermissions(splash);
+        assertEquals(ASK_AGAIN, ShadowToast.getTextOfLatestToast());
+        assertNotEquals(first.requestCode, shadowOf(splash).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void aPermissionDeniedForGoodShowsTheToastOnceAndTheSplashGoesOn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         int first = shadowOf(splash).getLastRequestedPermission().requestCode;
         answerPermissions(splash);
         assertEquals(ASK_AGAIN, ShadowToast.getTextOfLatestToast());
-        assertNotEquals(first, shadowOf(splash).getLastRequestedPermission().requestCode);
+        assertEquals(first, shadowOf(splash).getLastRequestedPermission().requestCode);
+        waitFor(() -> splash.isFinishing() && shadowOf(splash).peekNextStartedActivity() != null);
     }
 
     @Test

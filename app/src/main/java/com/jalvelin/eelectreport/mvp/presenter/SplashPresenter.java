@@ -70,7 +70,10 @@ public class SplashPresenter extends BasePresenter<ISplashView> {
                                 requestPermission();
                             } else {
                                 Toast.makeText(context, "请务必允许所有权限，否则功能无法使用", Toast.LENGTH_SHORT).show();
-                                requestPermission();
+                                if (once) {
+                                    once = false;
+                                    versionInfo();
+                                }
                             }
                         }
                     }));
@@ -220,7 +223,8 @@ public class SplashPresenter extends BasePresenter<ISplashView> {
     private void delay() {
         if (delayOnce) {
             delayOnce = false;
-            disposable.add(Observable.timer(3, TimeUnit.SECONDS).
+            disposable.add(Observable.timer(3, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
