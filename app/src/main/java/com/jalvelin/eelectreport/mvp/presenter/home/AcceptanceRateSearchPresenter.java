@@ -39,11 +39,12 @@ public class AcceptanceRateSearchPresenter extends BasePresenter<IAcceptanceRate
                                 showNetworkError();
                             }
 
-                            // Failures other than timeouts are only logged here. The view gets no
-                            // callback for them.
+                            // Failures other than timeouts are logged here and reported to the
+                            // view as an error.
                             @Override
                             public void onError(Throwable throwable) {
                                 Logger.t("school").d(throwable.getMessage());
+                                view.onErrorMessage(throwable.getMessage());
                             }
                         }));
     }
