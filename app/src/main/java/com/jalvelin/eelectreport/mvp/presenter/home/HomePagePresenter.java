@@ -31,9 +31,8 @@ public class HomePagePresenter extends BaseFragmentPresenter<IHomePageView>{
                 }, new ThrowableConsumer<Throwable>() {
                     @Override
                     public void onTimeOut() {
-                        // On timeout the same request is sent again. Each retry adds another
-                        // subscription to disposable.
-                        getBannerList();
+                        // On timeout the failure is reported to the view.
+                        view.onErrorMessage("连接超时");
                     }
 
                     @Override
@@ -44,7 +43,7 @@ public class HomePagePresenter extends BaseFragmentPresenter<IHomePageView>{
     }
 
     /**
-     * sourceId is final because the timeout handler captures it to repeat the call.
+     * sourceId is final so the inner handlers can capture it.
      */
     public void getExpertHot(final String sourceId){
         disposable.add(getApi().getHotExpert(sourceId,1,3)
@@ -59,8 +58,8 @@ public class HomePagePresenter extends BaseFragmentPresenter<IHomePageView>{
                 }, new ThrowableConsumer<Throwable>() {
                     @Override
                     public void onTimeOut() {
-                        // Repeats the request with the same sourceId and the same paging.
-                        getExpertHot(sourceId);
+                        // On timeout the failure is reported to the view.
+                        view.onErrorMessage("连接超时");
                     }
 
                     @Override
