@@ -194,6 +194,17 @@ public class HomePresenterF extends BaseFragmentPresenter<IHomeViewF> {
                                    }
                                }
                            }
+                        ,new ThrowableConsumer<Throwable>() {
+                            @Override
+                            public void onError(Throwable throwable) {
+                                view.onErrorMessage(throwable.getMessage());
+                            }
+
+                            @Override
+                            public void onTimeOut() {
+                                showNetworkError();
+                            }
+                        }
                 )
         );
     }
