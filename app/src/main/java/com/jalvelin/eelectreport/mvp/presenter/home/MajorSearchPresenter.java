@@ -59,10 +59,16 @@ public class MajorSearchPresenter extends BasePresenter<IMajorSearchView> {
                         view.onMajorSuccessLv2(majorBean);
                         Logger.t("major").d(new Gson().toJson(majorBean));
                     }
-                }, new Consumer<Throwable>() {
+                }, new ThrowableConsumer<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        Logger.t("major").d(throwable.getMessage());
+                    public void onError(Throwable error) {
+                        Logger.t("major").d(error.getMessage());
+                        view.onErrorMessage(error.getMessage());
+                    }
+
+                    @Override
+                    public void onTimeOut() {
+                        showNetworkError();
                     }
                 })
         );
@@ -83,10 +89,16 @@ public class MajorSearchPresenter extends BasePresenter<IMajorSearchView> {
                         view.onMajorSuccessLv3(majorBean);
                         Logger.t("major").d(new Gson().toJson(majorBean));
                     }
-                }, new Consumer<Throwable>() {
+                }, new ThrowableConsumer<Throwable>() {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        Logger.t("major").d(throwable.getMessage());
+                    public void onError(Throwable error) {
+                        Logger.t("major").d(error.getMessage());
+                        view.onErrorMessage(error.getMessage());
+                    }
+
+                    @Override
+                    public void onTimeOut() {
+                        showNetworkError();
                     }
                 })
         );
