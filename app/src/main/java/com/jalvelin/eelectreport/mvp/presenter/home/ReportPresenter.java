@@ -59,6 +59,16 @@ public class ReportPresenter extends BasePresenter<IReportView>{
                     @Override
                     public void accept(BaseBean baseBean) throws Exception {
                     }
+                }, new ThrowableConsumer<Throwable>() {
+                    @Override
+                    public void onTimeOut() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+
+                    }
                 }));
     }
 }
