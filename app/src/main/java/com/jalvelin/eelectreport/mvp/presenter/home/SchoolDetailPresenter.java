@@ -32,6 +32,8 @@ public class SchoolDetailPresenter extends BasePresenter<ISchoolDetailView> {
                     public void accept(BaseBean baseBean) throws Exception {
                         if(baseBean.getCode() == 200){
                             view.onCollectSuccess();
+                        } else {
+                            view.onErrorMessage("收藏失败");
                         }
                     }
                 }, new ThrowableConsumer<Throwable>() {
