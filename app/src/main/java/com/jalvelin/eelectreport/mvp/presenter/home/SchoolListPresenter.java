@@ -89,6 +89,7 @@ public class SchoolListPresenter extends BasePresenter<ISchoolListView> {
                     @Override
                     public void onError(Throwable error) {
                         Logger.t("school").d(error.getMessage());
+                        view.onErrorMessage(error.getMessage());
                     }
                 })
         );
