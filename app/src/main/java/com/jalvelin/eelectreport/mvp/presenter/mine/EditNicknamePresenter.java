@@ -71,12 +71,12 @@ public class EditNicknamePresenter extends BasePresenter<IEditNicknameView> {
                 }, new ThrowableConsumer<Throwable>() {
                     @Override
                     public void onError(Throwable throwable) {
-
+                        view.onErrorMessage(throwable.getMessage());
                     }
 
                     @Override
                     public void onTimeOut() {
-
+                        view.onErrorMessage("连接超时");
                     }
                 }));
     }
