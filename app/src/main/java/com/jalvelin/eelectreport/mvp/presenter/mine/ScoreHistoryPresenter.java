@@ -4,6 +4,7 @@ import com.jalvelin.eelectreport.base.BasePresenter;
 import com.jalvelin.eelectreport.bean.mine.ScoreHistoryBean;
 import com.jalvelin.eelectreport.mvp.view.mine.IScoreHistoryView;
 import com.jalvelin.eelectreport.network.RetrofitConsumer;
+import com.jalvelin.eelectreport.network.ThrowableConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -30,6 +31,16 @@ public class ScoreHistoryPresenter extends BasePresenter<IScoreHistoryView> {
                     @Override
                     public void success(ScoreHistoryBean result) {
                         view.onHistorySuccess(result);
+                    }
+                }, new ThrowableConsumer<Throwable>() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.onErrorMessage(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onTimeOut() {
+                        showNetworkError();
                     }
                 }));
     }
