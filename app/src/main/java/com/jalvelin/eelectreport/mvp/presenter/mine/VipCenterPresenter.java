@@ -210,7 +210,7 @@ public class VipCenterPresenter extends BasePresenter<IVipCenterView> {
 
                     @Override
                     public void onTimeOut() {
-
+                        showNetworkError();
                     }
                 }));
     }
