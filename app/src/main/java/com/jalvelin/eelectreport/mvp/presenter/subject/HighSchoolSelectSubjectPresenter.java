@@ -111,8 +111,9 @@ public class HighSchoolSelectSubjectPresenter extends BasePresenter<IHighSchoolS
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            // Network errors are only logged and the view is not told.
+                            // Network and parse errors are logged and passed to the view.
                             Logger.t("area").d(throwable.getMessage());
+                            view.onErrorMessage(throwable.getMessage());
                         }
                     }));
         } else {
