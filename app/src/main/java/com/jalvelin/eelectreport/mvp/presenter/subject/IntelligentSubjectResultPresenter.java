@@ -30,14 +30,16 @@ public class IntelligentSubjectResultPresenter extends BasePresenter<IIntelligen
                 .subscribe(new Consumer<SelectSubjectResultBean>() {
                     @Override
                     public void accept(SelectSubjectResultBean selectSubjectResultBean) throws Exception {
-                        // Only 200 and 500 reach the view. Any other code calls neither callback,
-                        // and the loading state stays as it is.
+                        // 200 and 500 have their own callbacks. Any other code is shown with the
+                        // server's message as an error.
                         if (selectSubjectResultBean.getCode() == 200){
                             view.onResultSuccess(selectSubjectResultBean);
                         }else if (selectSubjectResultBean.getCode() == 500){
                             // A 500 code here means an empty result, shown with the server's
                             // message rather than as an error.
                             view.onNoData(selectSubjectResultBean.getMessage());
+                        }else {
+                            view.onErrorMessage(selectSubjectResultBean.getMessage());
                         }
 
                     }
