@@ -29,15 +29,15 @@ public class ReportSubjectPresenter extends BasePresenter<IReportSubjectView> {
                 }, new ThrowableConsumer<Throwable>() {
                     @Override
                     public void onTimeOut() {
-                        // A timeout repeats the same request with the same limit. It keeps
-                        // repeating until a response or a different error arrives.
-                        getSubjectList(limit);
+                        // A timeout shows the network error rather than repeating the request.
+                        showNetworkError();
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Other errors are only logged and the view gets no callback.
+                        // Other errors are logged and passed to the view.
                         Logger.t("subject").e(throwable.getMessage());
+                        view.onErrorMessage(throwable.getMessage());
                     }
                 }));
     }
