@@ -30,10 +30,10 @@ public class SelectSubjectMajorPresenter extends BasePresenter<ISelectSubjectMaj
                         Logger.t("subject").d(new Gson().toJson(selectSubjectMajorBean));
                     }
                 }, new ThrowableConsumer<Throwable>() {
-                    // A timeout leaves the view as it is, with no message or retry.
+                    // A timeout is reported to the view as an error message, with no retry.
                     @Override
                     public void onTimeOut() {
-
+                        view.onErrorMessage("连接超时");
                     }
 
                     @Override
@@ -61,7 +61,7 @@ public class SelectSubjectMajorPresenter extends BasePresenter<ISelectSubjectMaj
                 }, new ThrowableConsumer<Throwable>() {
                     @Override
                     public void onTimeOut() {
-
+                        view.onErrorMessage("连接超时");
                     }
 
                     @Override
