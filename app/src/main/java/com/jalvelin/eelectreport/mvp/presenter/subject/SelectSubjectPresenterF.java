@@ -60,9 +60,8 @@ public class SelectSubjectPresenterF extends BaseFragmentPresenter<ISelectSubjec
                 }, new ThrowableConsumer<Throwable>() {
                     @Override
                     public void onTimeOut() {
-                        // A timeout re-runs getBanner and keeps repeating until a response or a
-                        // different error arrives. A news timeout only shows a message.
-                        getBanner();
+                        // A timeout shows a message, as a news timeout does.
+                        view.onErrorMessage("连接超时");
                     }
 
                     @Override
