@@ -39,8 +39,7 @@ public class SelectSubjectResultPresenter extends BasePresenter<ISelectSubjectRe
                 }, new ThrowableConsumer<Throwable>() {
                     @Override
                     public void onTimeOut() {
-                        // A timeout here shows the network error, while the history variant
-                        // retries instead.
+                        // A timeout here shows the network error, as the history variant does.
                         showNetworkError();
                     }
 
@@ -52,7 +51,7 @@ public class SelectSubjectResultPresenter extends BasePresenter<ISelectSubjectRe
     }
 
     /**
-     * The parameters are final because the timeout handler calls this method again with them.
+     * The parameters are declared final.
      */
     public void getSubjectCombineListHistory(final int userId, final String majorIds, final int historyId) {
         view.onLoadingCombine();
@@ -72,9 +71,8 @@ public class SelectSubjectResultPresenter extends BasePresenter<ISelectSubjectRe
                 }, new ThrowableConsumer<Throwable>() {
                     @Override
                     public void onTimeOut() {
-                        // Each retry calls onLoadingCombine again and adds a new subscription. It
-                        // repeats until a result that is not a timeout arrives.
-                        getSubjectCombineListHistory(userId, majorIds, historyId);
+                        // A timeout shows the network error, like the fresh variant.
+                        showNetworkError();
                     }
 
                     @Override
