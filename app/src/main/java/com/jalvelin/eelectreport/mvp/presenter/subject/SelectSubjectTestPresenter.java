@@ -73,9 +73,9 @@ public class SelectSubjectTestPresenter extends BasePresenter<ISelectSubjectTest
 
                             @Override
                             public void onTimeOut() {
-                                // A timeout sends the same request again with the same userId.
-                                // Each retry adds another subscription to disposable.
-                                isFinishTest(userId);
+                                // A timeout goes to the shared showNetworkError rather than to the
+                                // view's error message.
+                                showNetworkError();
                             }
                         })
         );
