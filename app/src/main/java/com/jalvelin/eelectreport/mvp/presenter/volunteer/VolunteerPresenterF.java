@@ -153,6 +153,16 @@ public class VolunteerPresenterF extends BaseFragmentPresenter<IVolunteerViewF> 
                             App.getInstance().updateUserInfo(fatherBean);
                         }
                     }
+                }, new ThrowableConsumer<Throwable>() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.onErrorMessage(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onTimeOut() {
+                        showNetworkError();
+                    }
                 }));
     }
 }
