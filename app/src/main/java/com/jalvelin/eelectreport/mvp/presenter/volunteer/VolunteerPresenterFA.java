@@ -169,6 +169,16 @@ public class VolunteerPresenterFA extends BasePresenter<IVolunteerViewF> {
                             App.getInstance().updateUserInfo(fatherBean);
                         }
                     }
+                }, new ThrowableConsumer<Throwable>() {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        view.onErrorMessage(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onTimeOut() {
+                        showNetworkError();
+                    }
                 })
         );
     }
