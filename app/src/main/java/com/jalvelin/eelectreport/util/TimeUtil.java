@@ -55,7 +55,7 @@ public class TimeUtil {
         long time1 = cal.getTimeInMillis();
         cal.setTime(finalDate);
         long time2 = cal.getTimeInMillis();
-        long betweenDays = (time2 - time1) / (1000 * 3600 * 24);
+        long betweenDays = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
         return Integer.parseInt(String.valueOf(betweenDays));
     }
 
@@ -71,7 +71,7 @@ public class TimeUtil {
         long time1 = cal.getTimeInMillis();
         cal.setTime(myFormatter.parse(finalDate));
         long time2 = cal.getTimeInMillis();
-        long betweenDays = (time2 - time1) / (1000 * 3600 * 24);
+        long betweenDays = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
         return Integer.parseInt(String.valueOf(betweenDays));
     }
 }
