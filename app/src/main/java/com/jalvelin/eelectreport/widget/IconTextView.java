@@ -152,7 +152,7 @@ public class IconTextView extends FrameLayout {
     public void setImageWidthHeight(int widthDP, int heightDP){
         // The arguments are dp and get converted to pixels. Example: 50dp on a density of 3 gives
         // 150px.
-        FrameLayout.LayoutParams layoutParams = new LayoutParams(GraphicUtil.dp2px(getContext(), widthDP),
+        LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(GraphicUtil.dp2px(getContext(), widthDP),
                 GraphicUtil.dp2px(getContext(), heightDP));
         if (imgCircle.getVisibility() == VISIBLE) {
             imgCircle.setLayoutParams(layoutParams);
