@@ -18,7 +18,7 @@ import java.util.List;
 
 public class RealReportPresenter extends BasePresenter<IRealReportView> {
     /**
-     * userId is final so the timeout handler can reissue the same request.
+     * userId is declared final.
      */
     public void getBatch(final int userId) {
         view.onLoadingBatch();
@@ -44,8 +44,7 @@ public class RealReportPresenter extends BasePresenter<IRealReportView> {
 
                     @Override
                     public void onTimeOut() {
-                        // retry the request on timeout
-                        getBatch(userId);
+                        view.onErrorMessage("连接超时");
                     }
                 }));
     }
@@ -77,16 +76,14 @@ public class RealReportPresenter extends BasePresenter<IRealReportView> {
 
                     @Override
                     public void onTimeOut() {
-                        // On timeout the same update is sent again with the same arguments, and
-                        // the view also receives a timeout message.
-                        updateUserInfo(userId, score);
+                        // On timeout the view receives a timeout message.
                         view.onErrorMessage("连接超时");
                     }
                 }));
     }
 
     /**
-     * token is final so the timeout handler can repeat the request with it.
+     * token is declared final.
      */
     public void getUserInfo(final String token) {
         disposable.add(getApi().getUserInfo(token)
@@ -112,14 +109,13 @@ public class RealReportPresenter extends BasePresenter<IRealReportView> {
 
                     @Override
                     public void onTimeOut() {
-                        getUserInfo(token);
                         view.onErrorMessage("连接超时");
                     }
                 }));
     }
 
     /**
-     * A timeout repeats this request without showing any message.
+     * A timeout shows a timeout message.
      */
     public void getChangeScore() {
         disposable.add(getApi().getUpdateScoreCommodity()
@@ -142,7 +138,7 @@ public class RealReportPresenter extends BasePresenter<IRealReportView> {
 
                     @Override
                     public void onTimeOut() {
-                        getChangeScore();
+                        view.onErrorMessage("连接超时");
                     }
                 }));
     }
