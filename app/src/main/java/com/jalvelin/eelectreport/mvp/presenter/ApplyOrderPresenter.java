@@ -186,9 +186,8 @@ public class ApplyOrderPresenter extends BasePresenter<IApplyOrderView> {
                 }, new ThrowableConsumer<Throwable>() {
                     @Override
                     public void onTimeOut() {
-                        // A timeout re-issues the same request with no retry limit. Only success
-                        // or a non-timeout error ends the loop.
-                        updateUserInfo(token);
+                        // A timeout shows a timeout message, which also dismisses the dialog.
+                        view.onErrorMessage("连接超时");
                     }
 
                     @Override
