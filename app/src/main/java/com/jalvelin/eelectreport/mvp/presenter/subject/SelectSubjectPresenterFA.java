@@ -61,9 +61,7 @@ public class SelectSubjectPresenterFA extends BasePresenter<ISelectSubjectViewF>
                 }, new ThrowableConsumer<Throwable>() {
                     @Override
                     public void onTimeOut() {
-                        // Timeouts retry the banner request until something other than a timeout
-                        // comes back.
-                        getBanner();
+                        view.onErrorMessage("连接超时");
                     }
 
                     @Override
