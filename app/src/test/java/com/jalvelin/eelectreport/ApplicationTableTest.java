@@ -46,7 +46,7 @@ import java.util.Map;
 
 public class ApplicationTableTest extends ServerTest {
 
-    // ---- job 26: admission probability ----
+    // ---- admission probability ----
 
     @Test
     public void acceptanceRateAsksForConditionsThenOpensASwipedSchool() throws Exception {
@@ -126,7 +126,7 @@ public class ApplicationTableTest extends ServerTest {
         assertEquals(View.VISIBLE, open(AcceptanceRateActivity.class, null).findViewById(R.id.acceptance_ll_no_data).getVisibility());
     }
 
-    // ---- job 28: simulated application ----
+    // ---- simulated application ----
 
     @Test
     public void simulatedReportRanksSchoolsAndUsesOneOfTheDay() throws Exception {
@@ -196,7 +196,7 @@ public class ApplicationTableTest extends ServerTest {
         assertNull(shadowOf(none).getNextStartedActivity());
     }
 
-    // ---- job 29: real-score application (and job 35: the table it saves) ----
+    // ---- real-score application (and the table it saves) ----
 
     @Test
     public void realScoreReportIsForTheVolunteerVipStoresTheScoreOnceAndSavesASwitchedTable() throws Exception {

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.IntUnaryOperator;
 
-/** Jobs 12, 13 and 39: taking the five aptitude tests, the analysis of the finished tests, the test history. */
+/** Taking the five aptitude tests, the analysis of the finished tests, the test history. */
 public class AptitudeTest extends ServerTest {
 
     /** Holland: 是 to both 研究型 questions and to one 艺术型 and one 社会型 question (types run R I A S E C twice). */

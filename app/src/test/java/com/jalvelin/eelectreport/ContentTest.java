@@ -50,7 +50,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Method;
 
-/** Jobs 10, 11, 14, 15 and 16: news, search, majors, universities and favourites. */
+/** News, search, majors, universities and favourites. */
 public class ContentTest extends ServerTest {
 
     @Test

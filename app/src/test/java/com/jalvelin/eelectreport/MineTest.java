@@ -53,7 +53,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 14 (jobs 38, 40–43: the Mine tab's settings, sharing, FAQ, service line, feedback) and issue 15 (job 44). */
+/** The Mine tab's settings, sharing, FAQ, service line and feedback, and the admission channels tab. */
 public class MineTest extends ServerTest {
 
     /** Registers this phone as a new 河南 account, as the app's sign-up does, so a test can change its state. */
@@ -116,7 +116,7 @@ public class MineTest extends ServerTest {
         waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---------------- issue 14 ----------------
+    // ---------------- the Mine tab ----------------
 
     @Test
     public void mineFunctionsSendALoggedOutUserToLogin() {
@@ -264,7 +264,7 @@ public class MineTest extends ServerTest {
         assertTrue(page.isFinishing());
     }
 
-    // ---------------- issue 15 ----------------
+    // ---------------- admission channels ----------------
 
     @Test
     public void channelsTabNestsSubChannelsAndOpensChannelNewsAndQuestions() {

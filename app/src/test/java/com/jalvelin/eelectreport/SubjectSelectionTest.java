@@ -50,7 +50,7 @@ import java.util.Map;
 import io.reactivex.schedulers.Schedulers;
 import server.Backend;
 
-/** Jobs 17–21 and 37: the e选科 hub, its four functions and the saved selection tables. */
+/** The e选科 hub, its four functions and the saved selection tables. */
 public class SubjectSelectionTest extends ServerTest {
 
     private static final String MAJOR_SELECTOR = "com.jalvelin.eelectreport.activity.MajorSelectorActivity";
@@ -58,7 +58,7 @@ public class SubjectSelectionTest extends ServerTest {
     /**
      * TEST-ONLY: adds an account (a copy of the new-gaokao seed user 13800000002 under another phone) that
      * is a 选科 VIP, straight into the in-process backend's state. Nobody is VIP otherwise; no setting, key,
-     * seed or app code makes one. Used only where a job's result lies behind the 选科 VIP gate.
+     * seed or app code makes one. Used only where a result lies behind the 选科 VIP gate.
      */
     @SuppressWarnings("unchecked")
     private static void vipUser(String phone) throws ReflectiveOperationException {

@@ -58,7 +58,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 public class VolunteerHubTest extends ServerTest {
 
-    // job 22: the e志愿 hub
+    // the e志愿 hub
 
     @Test
     public void hubShowsNewsAndBannerAndOpensEachFunction() {
@@ -113,7 +113,7 @@ public class VolunteerHubTest extends ServerTest {
         started(hub, HistoryBatchActivity.class);
     }
 
-    // job 23: batch lines
+    // batch lines
 
     @Test
     public void batchLinesOfAnOldGaokaoUserShowHisStream() {
@@ -150,7 +150,7 @@ public class VolunteerHubTest extends ServerTest {
         assertEquals(548f, points(screen.findViewById(R.id.history_batch_line_chart)).get(0).get(0)[1], 0);
     }
 
-    // job 24: score analysis
+    // score analysis
 
     @Test
     public void analysisAsksForScoresFirstThenReportsOnThem() throws Exception {
@@ -191,7 +191,7 @@ public class VolunteerHubTest extends ServerTest {
         assertTrue(radar.containsAll(List.of(80f, 60f, 90f, 80f, 70f, 60f)));
     }
 
-    // job 25: experts
+    // experts
 
     @Test
     public void expertListFiltersAndSorts() {
@@ -272,7 +272,7 @@ public class VolunteerHubTest extends ServerTest {
         assertTrue(navi.getDataString().startsWith("androidamap://navi?"));
     }
 
-    // job 27: the encyclopedia
+    // the encyclopedia
 
     @Test
     public void encyclopediaCountsDownAndLinksToItsColumns() {
