@@ -16,14 +16,14 @@ import com.jalvelin.eelectreport.base.BaseFragment;
 import com.jalvelin.eelectreport.bean.EntranceChannelBean;
 import com.jalvelin.eelectreport.bean.NewsBean;
 import com.jalvelin.eelectreport.bean.SchoolAndMajorBean;
-import com.jalvelin.eelectreport.mvp.presenter.home.SearchListPresenter1;
+import com.jalvelin.eelectreport.mvp.presenter.home.SearchListPresenterF;
 import com.jalvelin.eelectreport.mvp.view.home.ISearchListView;
 
 /**
  * Top-level "升学通道" list, shown as a three-column staggered grid. Each tile opens either a nested
  * channel list or a detail screen, depending on the item's status.
  */
-public class EntranceChannelFragment extends BaseFragment<ISearchListView, SearchListPresenter1> implements ISearchListView{
+public class EntranceChannelFragment extends BaseFragment<ISearchListView, SearchListPresenterF> implements ISearchListView{
     private RecyclerView recyclerView;
     private TwinklingRefreshLayout refreshLayout;
     /**
@@ -66,8 +66,8 @@ public class EntranceChannelFragment extends BaseFragment<ISearchListView, Searc
     }
 
     @Override
-    protected SearchListPresenter1 createPresenter() {
-        return new SearchListPresenter1();
+    protected SearchListPresenterF createPresenter() {
+        return new SearchListPresenterF();
     }
 
     @Override

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
  * Fragment-based counterpart holding only the entrance channel request. It shares the
  * ISearchListView interface with SearchListPresenter.
  */
-public class SearchListPresenter1 extends BaseFragmentPresenter<ISearchListView> {
+public class SearchListPresenterF extends BaseFragmentPresenter<ISearchListView> {
 
     public void getEntranceChannel(String id) {
         // Same request and paging as SearchListPresenter.getEntranceChannel: page 1, up to 100
