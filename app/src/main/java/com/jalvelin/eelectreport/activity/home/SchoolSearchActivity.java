@@ -105,10 +105,10 @@ public class SchoolSearchActivity extends BaseBarActivity<ISchoolSearchView,Scho
         // These icons go with the names in school_character_classify_array and must stay in the
         // same order and count.
         Integer[] character = {R.drawable.ic_school_all,R.drawable.ic_school_985,R.drawable.ic_school_211};
-        SchoolSearchClassifyAdapter adapter01 = new SchoolSearchClassifyAdapter(this,Arrays.asList(character),Arrays.asList(getResources().getStringArray(R.array.school_character_classify_array)));
+        SchoolSearchClassifyAdapter characterAdapter = new SchoolSearchClassifyAdapter(this,Arrays.asList(character),Arrays.asList(getResources().getStringArray(R.array.school_character_classify_array)));
         characterRecycler.setLayoutManager(new GridLayoutManager(this,4));
-        characterRecycler.setAdapter(adapter01);
-        adapter01.setOnItemClickListener(new SchoolSearchClassifyAdapter.OnItemClickListener() {
+        characterRecycler.setAdapter(characterAdapter);
+        characterAdapter.setOnItemClickListener(new SchoolSearchClassifyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String name) {
                 // "tname" tells SchoolListActivity which classification "name" belongs to.
@@ -122,10 +122,10 @@ public class SchoolSearchActivity extends BaseBarActivity<ISchoolSearchView,Scho
         });
 
         Integer[] hot = {R.drawable.ic_undergraduate_batch,R.drawable.ic_prior_batch,R.drawable.ic_junior_batch,R.drawable.ic_province_school,R.drawable.ic_bsg,R.drawable.ic_hd,R.drawable.ic_hn,R.drawable.ic_xn};
-        SchoolSearchClassifyAdapter adapter02 = new SchoolSearchClassifyAdapter(this,Arrays.asList(hot),Arrays.asList(getResources().getStringArray(R.array.hot_search_school)));
+        SchoolSearchClassifyAdapter hotAdapter = new SchoolSearchClassifyAdapter(this,Arrays.asList(hot),Arrays.asList(getResources().getStringArray(R.array.hot_search_school)));
         hotRecycler.setLayoutManager(new GridLayoutManager(this,4));
-        hotRecycler.setAdapter(adapter02);
-        adapter02.setOnItemClickListener(new SchoolSearchClassifyAdapter.OnItemClickListener() {
+        hotRecycler.setAdapter(hotAdapter);
+        hotAdapter.setOnItemClickListener(new SchoolSearchClassifyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String name) {
                 // This batch only shows a notice; no list is opened.
@@ -153,10 +153,10 @@ public class SchoolSearchActivity extends BaseBarActivity<ISchoolSearchView,Scho
                 R.drawable.ic_economics,R.drawable.ic_sports,
                 R.drawable.ic_politics,R.drawable.ic_nationality,R.drawable.ic_language,
                 R.drawable.ic_art,R.drawable.ic_military};
-        SchoolSearchClassifyAdapter adapter03 = new SchoolSearchClassifyAdapter(this,Arrays.asList(type),Arrays.asList(getResources().getStringArray(R.array.type_classify_array)));
+        SchoolSearchClassifyAdapter typeAdapter = new SchoolSearchClassifyAdapter(this,Arrays.asList(type),Arrays.asList(getResources().getStringArray(R.array.type_classify_array)));
         typeRecycler.setLayoutManager(new GridLayoutManager(this,4));
-        typeRecycler.setAdapter(adapter03);
-        adapter03.setOnItemClickListener(new SchoolSearchClassifyAdapter.OnItemClickListener() {
+        typeRecycler.setAdapter(typeAdapter);
+        typeAdapter.setOnItemClickListener(new SchoolSearchClassifyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String name) {
                 bundle.putString("title",name+"院校列表");
