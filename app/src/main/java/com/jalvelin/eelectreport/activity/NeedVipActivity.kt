@@ -65,7 +65,7 @@ class NeedVipActivity : BaseBarActivity<INeedVipView, NeedVipPresenter>(), INeed
                     val intent = Intent(this@NeedVipActivity, ApplyOrderActivity::class.java)
                     val bundle = Bundle()
                     bundle.putInt("id", id)
-                    bundle.putInt("type", 1)
+                    bundle.putInt("type", ApplyOrderActivity.TYPE_VIP)
                     bundle.putString("name", name)
                     bundle.putDouble("price", price)
                     intent.putExtras(bundle)

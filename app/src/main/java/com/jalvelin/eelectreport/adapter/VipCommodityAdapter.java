@@ -68,7 +68,7 @@ public class VipCommodityAdapter extends RecyclerView.Adapter<VipCommodityAdapte
                         Bundle bundle = new Bundle();
                         bundle.putString("name", beanList.get(holder.getAdapterPosition()).getName());
                         // This "type" extra is always 1. It does not depend on the row's VIP type.
-                        bundle.putInt("type", 1);
+                        bundle.putInt("type", ApplyOrderActivity.TYPE_VIP);
                         // The row is read at click time through the adapter position, so the id
                         // and price match the tapped row.
                         bundle.putInt("id", beanList.get(holder.getAdapterPosition()).getId());

@@ -126,7 +126,7 @@ public class ProfessorDetailActivity extends BaseActivity<IProfessorDetailView, 
                     Bundle bundle = new Bundle();
                     bundle.putString("name",bean.getList().getName());
                     bundle.putInt("id",bean.getList().getId());
-                    bundle.putInt("type", 2);
+                    bundle.putInt("type", ApplyOrderActivity.TYPE_PROFESSOR);
                     bundle.putDouble("price",bean.getList().getPrice());
                     intent.putExtras(bundle);
                     startActivity(intent);

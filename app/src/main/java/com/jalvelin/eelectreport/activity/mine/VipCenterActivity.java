@@ -138,7 +138,7 @@ public class VipCenterActivity extends BaseActivity<IVipCenterView, VipCenterPre
                 bundle.putString("name", itemBean.getName());
                 // The "type" extra is 1 for every product opened from this list. The product's own
                 // type is used only for the check above.
-                bundle.putInt("type", 1);
+                bundle.putInt("type", ApplyOrderActivity.TYPE_VIP);
                 bundle.putInt("id", itemBean.getId());
                 bundle.putDouble("price",itemBean.getPrice());
                 intent.putExtras(bundle);

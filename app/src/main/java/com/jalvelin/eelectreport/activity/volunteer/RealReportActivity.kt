@@ -224,7 +224,7 @@ class RealReportActivity : BaseBarActivity<IRealReportView, RealReportPresenter>
         val intent = Intent(this, ApplyOrderActivity::class.java)
         val bundle = Bundle()
         bundle.putString("name", bean.name)
-        bundle.putInt("type", 3)
+        bundle.putInt("type", ApplyOrderActivity.TYPE_EDIT_SCORE)
         bundle.putInt("id", bean.id)
         bundle.putDouble("price", bean.price)
         intent.putExtras(bundle)
