@@ -91,7 +91,7 @@ public class NewsWebDetailActivity extends BaseBarActivity<INewsDetailView, News
                         Intent intent = new Intent(NewsWebDetailActivity.this, HomeActivity.class);
 
                         Bundle bundle = new Bundle();
-                        bundle.putInt("id", 0);
+                        bundle.putInt("id", HomeActivity.HOME_PAGE);
                         intent.putExtras(bundle);
                         startActivity(intent);
                         ActivityLifecycleHelper.exit();
