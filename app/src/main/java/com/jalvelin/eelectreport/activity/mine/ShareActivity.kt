@@ -95,10 +95,10 @@ class ShareActivity : BaseBarActivity<IShareView, SharePresenter>(), IShareView,
         sharePopup.setOnItemClickListener(object : SharePopupCallback{
             override fun onShareCallback(type: Int) {
                 when (type) {
-                    0 -> shareToWX(title, desc, RetrofitClient.HOST+bean.url, type)
-                    1 -> shareToWX(title, desc, RetrofitClient.HOST+bean.url, type)
-                    2 -> shareToQQ(title, desc, RetrofitClient.HOST+bean.url)
-                    3 -> shareToQQZone(title, desc, RetrofitClient.HOST+bean.url)
+                    SharePopupWindow.SHARE_TYPE_WX_SESSION -> shareToWX(title, desc, RetrofitClient.HOST+bean.url, type)
+                    SharePopupWindow.SHARE_TYPE_WX_TIMELINE -> shareToWX(title, desc, RetrofitClient.HOST+bean.url, type)
+                    SharePopupWindow.SHARE_TYPE_QQ -> shareToQQ(title, desc, RetrofitClient.HOST+bean.url)
+                    SharePopupWindow.SHARE_TYPE_QQ_ZONE -> shareToQQZone(title, desc, RetrofitClient.HOST+bean.url)
                     else -> { } }
             }
         })
@@ -122,7 +122,7 @@ class ShareActivity : BaseBarActivity<IShareView, SharePresenter>(), IShareView,
         val req = SendMessageToWX.Req()
         req.transaction = "share"
         req.message = wxMediaMessage
-        req.scene = when(type){0 -> { SendMessageToWX.Req.WXSceneSession }1 -> { SendMessageToWX.Req.WXSceneTimeline }else -> SendMessageToWX.Req.WXSceneTimeline }
+        req.scene = when(type){SharePopupWindow.SHARE_TYPE_WX_SESSION -> { SendMessageToWX.Req.WXSceneSession }SharePopupWindow.SHARE_TYPE_WX_TIMELINE -> { SendMessageToWX.Req.WXSceneTimeline }else -> SendMessageToWX.Req.WXSceneTimeline }
         val flag: Boolean = wxApi.sendReq(req)
         if (flag) {
             Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show()
