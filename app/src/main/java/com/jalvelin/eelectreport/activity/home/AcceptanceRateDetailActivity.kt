@@ -179,26 +179,13 @@ class AcceptanceRateDetailActivity : BaseBarActivity<IAcceptanceRateDetailView,A
             val tempBatchBeanList = batchMap[batch]
             val tempEntryList = mutableListOf<Entry>()
             // Each year position i takes the batch's first row with the year at i. When the batch
-            // has no row for that year, a placeholder is inserted and no point is drawn at i.
-            // For example, with years [2017, 2018, 2019] and batch rows [2018, 2019], i=0 draws
-            // nothing, then i=1 and i=2 match and plot at x=1 and x=2.
+            // has no row for that year, no point is drawn at i. For example, with years
+            // [2017, 2018, 2019] and batch rows [2018, 2019], i=0 draws nothing, then i=1 and i=2
+            // match and plot at x=1 and x=2.
             for (i in 0 until yearIndexList.size){
-                try {
-                    // look up the row by year so points line up with yearIndexList
-                    val yearBean = tempBatchBeanList?.firstOrNull { it.year == yearIndexList[i] }
-                    when(yearBean?.year){
-                        yearIndexList[i] -> {
-                            val indexV = yearBean!!.minimun
-                            tempEntryList.add(Entry(i.toFloat(),indexV.toFloat()))
-                        }
-                        else -> {
-                            // This mutates the list held in batchMap. A placeholder's year of -1
-                            // never matches a real year.
-                            tempBatchBeanList?.add(i,ChartBean())
-                        }
-                    }
-                } catch (ex:IndexOutOfBoundsException){
-                    continue
+                val yearBean = tempBatchBeanList?.firstOrNull { it.year == yearIndexList[i] }
+                if (yearBean != null) {
+                    tempEntryList.add(Entry(i.toFloat(),yearBean.minimun.toFloat()))
                 }
             }
             val tempDataSet = LineDataSet(tempEntryList,"Label")

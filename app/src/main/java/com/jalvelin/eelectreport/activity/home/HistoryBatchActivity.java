@@ -313,15 +313,11 @@ public class HistoryBatchActivity extends BaseBarActivity<IHistoryBatchView, His
             // 2017]: points at x=0 and x=2 with a gap at 2018.
             for (int i = 0; i < yearIndexList.size(); i++) {
                 Logger.t("year").d(String.valueOf(yearIndexList.get(i)));
-                try {
-                    for (DataBean tempBean : tempBatchBeanList) {
-                        if (tempBean.getYear() == yearIndexList.get(i)) {
-                            tempEntryList.add(new Entry(i, tempBean.getFraction()));
-                            break;
-                        }
+                for (DataBean tempBean : tempBatchBeanList) {
+                    if (tempBean.getYear() == yearIndexList.get(i)) {
+                        tempEntryList.add(new Entry(i, tempBean.getFraction()));
+                        break;
                     }
-                } catch (IndexOutOfBoundsException e) {
-                    // no more values for this batch; the year is left without a point
                 }
             }
 
