@@ -23,7 +23,6 @@ import com.jalvelin.eelectreport.mvp.view.home.IProfessorDetailView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.File;
 import com.jalvelin.eelectreport.network.RetrofitClient;
 
 /**
@@ -176,14 +175,5 @@ public class ProfessorDetailActivity extends BaseActivity<IProfessorDetailView, 
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "没有安装高德地图客户端", Toast.LENGTH_SHORT).show();
         }
-    }
-
-    /*
-     * 判断高德地图是否安装（通过读文件方式）
-     * */
-    private boolean isInstallByread(String packageName) {
-        // True only if the app's data directory is visible to this process. File.exists returns
-        // false whenever the path cannot be checked.
-        return new File("/data/data/" + packageName).exists();
     }
 }
