@@ -27,6 +27,7 @@ import com.jalvelin.eelectreport.network.RetrofitClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -170,6 +171,23 @@ public class AptitudeTest extends ServerTest {
         assertFalse(history.isFinishing());
         history.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(history.isFinishing());
+    }
+
+    @Test
+    public void aSheetThatFailsToLoadSaysSo() {
+        signIn("13800000001");
+        Activity list = evaluation();
+        RecyclerView tests = list.findViewById(R.id.intelligent_evaluation_recycler);
+        waitFor(() -> tests.findViewHolderForAdapterPosition(0) != null);
+        // a server that answers the sheet's request with 404
+        System.setProperty("eelectreport.server", backend.url() + "missing/");
+        try {
+            tests.findViewHolderForAdapterPosition(0).itemView.performClick();
+            next(list);
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("404"));
+        } finally {
+            System.setProperty("eelectreport.server", backend.url());
+        }
     }
 
     // ---- helpers ----

@@ -41,13 +41,14 @@ public class AnswerSheetPresenter extends BasePresenter<IAnswerSheetView> {
                         }, new ThrowableConsumer<Throwable>() {
                             @Override
                             public void onError(Throwable throwable) {
-                                // Failures are only logged. After onAnswerLoading the view
-                                // receives no further callback.
+                                // Failures are logged and passed to the view.
                                 Logger.t("holland").e(throwable.getMessage());
+                                view.onErrorMessage(throwable.getMessage());
                             }
 
                             @Override
                             public void onTimeOut() {
+                                view.onErrorMessage("连接超时");
                             }
                         })
         );
@@ -70,13 +71,14 @@ public class AnswerSheetPresenter extends BasePresenter<IAnswerSheetView> {
                         }, new ThrowableConsumer<Throwable>() {
                             @Override
                             public void onError(Throwable throwable) {
-                                // Errors are only logged, under the "mdbi" tag.
+                                // Errors are logged under the "mdbi" tag and passed to the view.
                                 Logger.t("mdbi").e(throwable.getMessage());
+                                view.onErrorMessage(throwable.getMessage());
                             }
 
                             @Override
                             public void onTimeOut() {
-
+                                view.onErrorMessage("连接超时");
                             }
                         })
         );
@@ -99,11 +101,12 @@ public class AnswerSheetPresenter extends BasePresenter<IAnswerSheetView> {
                                 // Logged under the "holland" tag, the same tag getHollandTest
                                 // uses.
                                 Logger.t("holland").e(throwable.getMessage());
+                                view.onErrorMessage(throwable.getMessage());
                             }
 
                             @Override
                             public void onTimeOut() {
-
+                                view.onErrorMessage("连接超时");
                             }
                         })
         );
@@ -123,14 +126,14 @@ public class AnswerSheetPresenter extends BasePresenter<IAnswerSheetView> {
                         }, new ThrowableConsumer<Throwable>() {
                             @Override
                             public void onError(Throwable throwable) {
-                                // Failures are only logged. The view is not told after
-                                // onAnswerLoading.
+                                // Failures are logged and passed to the view.
                                 Logger.t("job").e(throwable.getMessage());
+                                view.onErrorMessage(throwable.getMessage());
                             }
 
                             @Override
                             public void onTimeOut() {
-
+                                view.onErrorMessage("连接超时");
                             }
                         })
         );
@@ -153,13 +156,14 @@ public class AnswerSheetPresenter extends BasePresenter<IAnswerSheetView> {
                         }, new ThrowableConsumer<Throwable>() {
                             @Override
                             public void onError(Throwable throwable) {
-                                // Errors are only logged. The view gets no callback.
+                                // Errors are logged and passed to the view.
                                 Logger.t("subject").e(throwable.getMessage());
+                                view.onErrorMessage(throwable.getMessage());
                             }
 
                             @Override
                             public void onTimeOut() {
-
+                                view.onErrorMessage("连接超时");
                             }
                         })
         );
