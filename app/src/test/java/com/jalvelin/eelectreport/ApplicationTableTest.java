@@ -107,6 +107,8 @@ public class ApplicationTableTest extends ServerTest {
         AcceptanceRateSearchActivity search = open(AcceptanceRateSearchActivity.class, null);
         RecyclerView schools = search.findViewById(R.id.acceptance_search_recycler);
         EditText name = search.findViewById(R.id.acceptance_search_ed);
+        // the first page of all schools, loaded on opening, is in before the user searches
+        waitFor(() -> count(schools) > 1);
         String[][] expected = {{"宁波大学", "91%", "风险低"}, {"郑州大学", "66%", "风险中"}, {"北京大学", "1%", "风险超高"}};
         for (String[] school : expected) {
             name.setText(school[0]);
